@@ -465,7 +465,7 @@ public class OspeStuecklisteDoc extends OspeDocument {
      * Writes the product code as one bold element. Each '|' makes only the single character after
      * it italic, e.g. "AB|cD" becomes bold "AB", italic "c", bold "D".
      */
-    private void addTransformedProductCode(Element elementProductCodeValue,
+    static void addTransformedProductCode(Element elementProductCodeValue,
             String p, double bestellhub) {
         /**
          * The product code may contain a place-holder in the form '#####'. This
