@@ -560,9 +560,9 @@ public class OspeStuecklisteDoc extends OspeDocument {
                 start = i + 2;
             }
         }
-        if (start < productcode.length() - 2) {
+        if (start < productcode.length()) {
             // add the last part of the substring
-            bold.addContent(productcode.substring(start + 1,
+            bold.addContent(productcode.substring(start,
                     productcode.length()));
         }
         elementAmplifierValue.addContent(bold);

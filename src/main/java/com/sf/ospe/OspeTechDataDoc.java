@@ -151,7 +151,7 @@ public class OspeTechDataDoc extends OspeDocument {
 			if (dag.getDrive().getLoadType() == OspeDrive.LOAD_TYPE_ROD && !dag.getDrive().getName().matches("ETH.*")) {
 				addValueGroup(section, OspeI18n.get("shear_force") + " [N]", number(dag.getShearForce(), 2));
 			}
-			addValueGroup(section, OspeI18n.get("max_moment") + " [Nm]", number(dag.getMaxDrehmoment(), 3));
+			addValueGroup(section, OspeI18n.get("max_moment"), number(dag.getMaxDrehmoment(), 3));
 			addValueGroup(section, OspeI18n.get("travel_moment") + " [Nm]", number(dag.getVerfahrDrehmoment(), 3));
 			addValueGroup(section, OspeI18n.get("rms_moment") + " [Nm]", number(dag.getRmsDrehmoment(), 3));
 			addValueGroup(section, OspeI18n.get("holding_moment") + " [Nm]", number(dag.getHalteDrehmoment(), 3));
@@ -175,7 +175,11 @@ public class OspeTechDataDoc extends OspeDocument {
 			addValueGroup(section, OspeI18n.get("avg_moment_load") + " [%]", number(100 * mag.getAvgTorqueLoad(), 1));
 			addValueGroup(section, OspeI18n.get("rms_moment") + " [Nm]", number(mag.getMomRMS(), 3));
 			addValueGroup(section, OspeI18n.get("holding_moment") + " [Nm]", number(mag.getHalteMoment(), 3));
-			addValueGroup(section, symbol("J", "LD(+G)", " / J"), number(mag.getTraegheitsVerhaeltnis(), 2));
+			Element ratio = symbol("J", "LD(+G)", " / J");
+			Element motorInertia = new Element(XML_SUB);
+			motorInertia.addContent("M");
+			ratio.addContent(motorInertia);
+			addValueGroup(section, ratio, number(mag.getTraegheitsVerhaeltnis(), 2));
 			if (mag.getGear() != null) {
 				addValueGroup(section, OspeI18n.get("gear_nominal_moment") + " [Nm]", number(mag.getGear().getNennMoment(), 2));
 				addValueGroup(section, OspeI18n.get("gear_max_moment") + " [Nm]", number(mag.getGear().getMaxMoment(), 2));
