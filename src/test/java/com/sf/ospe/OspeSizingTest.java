@@ -33,7 +33,7 @@ public class OspeSizingTest {
 	}
 
 	/** Enters a motion as the motion panel does: it starts where the previous one ends. */
-	static void addMotion(OspeProjectData p, int row, double sTo, double t, double pause) {
+	public static void addMotion(OspeProjectData p, int row, double sTo, double t, double pause) {
 		OspeMotionInputs motions = p.getMotionInputs();
 		if (row == motions.size()) {
 			motions.add(p.getLoadInputArray()[0]);
@@ -48,7 +48,7 @@ public class OspeSizingTest {
 	}
 
 	/** Sample run A: carriage, horizontal, top; 10 kg at l_z 50; 500 mm there and back. */
-	static OspeProjectData sampleA(String region) {
+	public static OspeProjectData sampleA(String region) {
 		OspeProjectData p = new OspeProjectData(region);
 		p.getMainSelection().setStrokeLength(500);
 		p.getLoadInputArray()[0].setMass(10);
@@ -61,7 +61,7 @@ public class OspeSizingTest {
 	}
 
 	/** The rows the drive and guide tab lists, with the first one selected. */
-	static List<OspeDriveAndGuide> listed(OspeProjectData p) {
+	public static List<OspeDriveAndGuide> listed(OspeProjectData p) {
 		OspeDriveAndGuideTableModel model = new OspeDriveAndGuideTableModel();
 		model.updateFromProject(p);
 		List<OspeDriveAndGuide> rows = new ArrayList<OspeDriveAndGuide>();
