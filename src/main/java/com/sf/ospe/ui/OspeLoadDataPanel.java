@@ -734,7 +734,11 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Both the radio buttons and the external guide checkbox send their events here, so the
+        // Enter in an input field also arrives here; its text is left alone for focusLost to store.
+        if (e.getSource() instanceof OspeInputField) {
+            return;
+        }
+        // The radio buttons and the external guide checkbox send their events here, so the
         // active case is always worked out again from the radio buttons. The ButtonGroup keeps
         // exactly one of them selected, so the final else means rbLoad3. Next, the current
         // checkbox state is written into the newly active case before that case is read back.
