@@ -74,6 +74,9 @@ public class OspeMotionInput implements Serializable {
             }
         }
         else if (inputMode == INPUT_VMAX_AMAX) {
+            // A backward move keeps vMax and aMax negated from an earlier call: use their magnitudes.
+            vMax = Math.abs(vMax);
+            aMax = Math.abs(aMax);
             if (vMax < EPS) {
                 return false;
             }
@@ -84,8 +87,8 @@ public class OspeMotionInput implements Serializable {
                 // tAcc is taken before the sign flip, so it stays positive.
                 tAcc = vMax/aMax;
                 // A negative s flips the stored vMax and aMax so that t comes out positive. The
-                // flip stays in the fields, so a second call then fails the vMax check. tAcc is
-                // already changed even when false is returned below.
+                // flip stays in the fields, the sign the other modes give a backward move too.
+                // tAcc is already changed even when false is returned below.
                 if (s < 0) {
                     vMax *= -1;
                     aMax *= -1;

@@ -56,6 +56,10 @@ public class OspeMotionInputTest {
 		assertEquals(-0.5, back.getVMax(), 1e-9);
 		assertEquals(-1, back.getAMax(), 1e-9);
 		assertEquals(1.5, back.getT(), 1e-9);
+		// computed again, as Accept on the row or on the one before it does
+		assertTrue(back.calcMissingValues());
+		assertEquals(-0.5, back.getVMax(), 1e-9);
+		assertEquals(1.5, back.getT(), 1e-9);
 		// too short to reach the velocity, or no velocity or acceleration at all
 		assertFalse(motion(OspeMotionInput.INPUT_VMAX_AMAX, 100, 0, 0, 0.5, 1).calcMissingValues());
 		assertFalse(motion(OspeMotionInput.INPUT_VMAX_AMAX, 500, 0, 0, 0, 1).calcMissingValues());
