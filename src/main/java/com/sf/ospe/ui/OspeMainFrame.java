@@ -550,8 +550,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 		boolean overwrite = true;
 		// A successful read is the test for an existing file, so a file that exists but cannot be
 		// read counts as absent and is overwritten without asking.
-		if (OspeProjectData.read(OspeConfig.USER_DIR + OspeConfig.FILE_SEP
-				+ fileName) != null) {
+		if (OspeProjectData.read(fileName) != null) {
 			OspeLog.print(CLASS, Level.STATUS, "Project data file already exist!");
 
 			/* Show confirm dialog */
