@@ -60,7 +60,7 @@ public class OspeConfig {
 	protected static String testFileMaG = "test_motor_and_gear.txt";
 	
 	// Default log file name
-	protected static String logFile = System.getProperty("java.io.tmpdir") + "\\EL-sizing.log";
+	protected static String logFile = System.getProperty("java.io.tmpdir") + FILE_SEP + "EL-sizing.log";
 	
 	// Default log level
 	protected static int logLevel = 2;

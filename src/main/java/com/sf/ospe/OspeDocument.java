@@ -42,13 +42,13 @@ public class OspeDocument extends Document {
 	/**
 	 * write the Ospe document to a XML file
 	 * @param filename The name of the file to write the xml document to
+	 * @return false if the file could not be written
 	 */
-	public void toFile(String filename)
+	public boolean toFile(String filename)
 	{
-		// Errors are only logged and the method returns normally, so a caller cannot tell a failed
-		// write from a successful one. The output uses the default format of XMLOutputter.
-		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(filename));
+		// Errors are logged and reported by the result. The output uses the default format of
+		// XMLOutputter.
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(filename))) {
 			XMLOutputter xmlOut = new XMLOutputter();
 			xmlOut.output(this, out);
 			// The whole document is logged at STATUS level after every write.
@@ -57,7 +57,9 @@ public class OspeDocument extends Document {
 		catch(Exception e) {
 			OspeLog.print(CLASS,  OspeLog.Level.ERROR, "Could not write XML file '" + filename + "'");
 			OspeLog.print(CLASS,  OspeLog.Level.ERROR, "Exception: " + e);
+			return false;
 		}
+		return true;
 	}
 	
 	public static void main(String args[]) {

@@ -326,7 +326,7 @@ public class OspeDriveAndGuide implements Serializable {
 				}else {
 					if (loadInputs[i].isUseExternalGuide()) {
 						double M_Q=0;
-	                    return;
+	                    continue;
 	                }else {
 						fShearRod = loadInputs[i].getForceY() + loadInputs[i].getForceZ();
 						if (mainInput.getDrivePosition()==0) {
@@ -430,8 +430,8 @@ public class OspeDriveAndGuide implements Serializable {
 		double gguide = guide.getBewMasse0() * 9.81;
 		double mTotStatic = requiredLoadData.getMx_sta() + requiredLoadData.getMy_sta() + requiredLoadData.getMz_sta();
 		double mTotDynamic = requiredLoadData.getMx_dyn() + requiredLoadData.getMy_dyn() + requiredLoadData.getMz_dyn();
-		double fmusta = mTotStatic / guide.getDSR() * 2 * guide.getReibKoeff();
-		double fmudyn = mTotDynamic / guide.getDSR() * 2 * guide.getReibKoeff();
+		double fmusta = mTotStatic / (0.001 * guide.getDSR()) * 2 * guide.getReibKoeff();
+		double fmudyn = mTotDynamic / (0.001 * guide.getDSR()) * 2 * guide.getReibKoeff();
 		double fAF_sta = 0, fAF_dyn = 0, mSta = 0, mDyn = 0;
 		//Fx,Fy,Fz
 		double mLoad=motionInput.getLoadInput().getMass();
@@ -716,9 +716,10 @@ public class OspeDriveAndGuide implements Serializable {
 			moment_acc = accForce / efficiency * 0.001 * drive.getSLin() / (2 * Math.PI);
 			moment_dec = decForce / efficiency * 0.001 * drive.getSLin() / (2 * Math.PI);
 		}
-		// For every load type, index 2 of the result is maxDM - dynDM - jred. For load type 1 this
-		// replaces the constant moment read from getMomentRod at line 608, where dynDM is still 0.
-		constDM=maxDM-dynDM-jred;
+		// Index 2 of the result is maxDM - dynDM - jred; load type 1 keeps the constant moment
+		// read from getMomentRod.
+		if (drive.getLoadType() != 1)
+			constDM=maxDM-dynDM-jred;
 		// Layout {max, dyn, const, hold, acc, dec}. getDrehmomentSingleMotion reads indices 0, 2,
 		// 3, 4 and 5, so the order must not change.
 		moments = new double[] { maxDM, dynDM, constDM,holdDM,moment_acc,moment_dec};
@@ -866,6 +867,7 @@ public class OspeDriveAndGuide implements Serializable {
 		weightedSumOfSquaredMoments=0;
 		sumOfTimes=0;
 		maxDrehmoment = 0;
+		antriebsMoment = 0;
 		if (!isAvailable) {
 			return;
 		}
@@ -898,8 +900,8 @@ public class OspeDriveAndGuide implements Serializable {
 				maxDrehmoment=maxDrehmomentSingle;
 			}
 			// Utilisation is the required single-motion moment over the available, speed-reduced
-			// moment. Above 1 the combination fails.
-			antriebsMoment=maxDrehmomentSingle/reduceFactorMotion;
+			// moment, the largest over all motions. Above 1 the combination fails.
+			antriebsMoment=Math.max(antriebsMoment, maxDrehmomentSingle/reduceFactorMotion);
 			
 			OspeTestFiles.writeDaG("required: drive moment="+maxDrehmomentSingle);
 			OspeTestFiles.writeDaG("available: drive moment="+reduceFactorMotion);

@@ -85,8 +85,7 @@ public class OspeProjectData implements Serializable {
 	 */
 	public static OspeProjectData read(String pFileName) {
 		OspeProjectData pd = null;
-		try {
-			FileInputStream fs = new FileInputStream(pFileName);
+		try (FileInputStream fs = new FileInputStream(pFileName)) {
 			// Every class named in the stream is checked before it is resolved; one outside
 			// PROJECT_CLASS_PREFIXES aborts the read with InvalidClassException.
 			ObjectInputStream ois = new ObjectInputStream(fs) {
@@ -139,19 +138,21 @@ public class OspeProjectData implements Serializable {
 	 * 
 	 * @param pProjectDataFileName
 	 *            Der Dateiname der Projektdatei
+	 * @return false, falls die Datei nicht geschrieben werden konnte
 	 */
-	public void write(String pProjectDataFileName) {
+	public boolean write(String pProjectDataFileName) {
 		// The target path becomes the project name before serialising, so the stored object
 		// carries the path it was saved to.
 		projectName = pProjectDataFileName;
-		try {
-			FileOutputStream fs = new FileOutputStream(pProjectDataFileName);
+		try (FileOutputStream fs = new FileOutputStream(pProjectDataFileName)) {
 			ObjectOutputStream oos = new ObjectOutputStream(fs);
 			oos.writeObject(this);
 			oos.close();
 		} catch (Exception e) {
 			System.err.println(e);
+			return false;
 		}
+		return true;
 	}
 
 	/**

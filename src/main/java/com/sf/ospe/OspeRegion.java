@@ -81,10 +81,10 @@ public class OspeRegion implements Serializable {
 		OspeLog.print(CLASS, WARN, "Found actual locale '" + locale.getCountry() + "'.");
 		// The country code is looked up by substring in the configured lists; EU is checked first,
 		// so a country listed in both resolves to EU.
-		if (OspeConfig.getRegionEU().indexOf(locale.getCountry()) > -1) {
+		if (!locale.getCountry().isEmpty() && OspeConfig.getRegionEU().indexOf(locale.getCountry()) > -1) {
 			// locale is EU, set default region to EU
 			regionId = OspeRegions.EU.getRegionId();
-		} else if (OspeConfig.getRegionUS().indexOf(locale.getCountry()) > -1) {
+		} else if (!locale.getCountry().isEmpty() && OspeConfig.getRegionUS().indexOf(locale.getCountry()) > -1) {
 			// locale is US, set default region to US
 			regionId = OspeRegions.US.getRegionId();
 		} else {
@@ -118,11 +118,8 @@ public class OspeRegion implements Serializable {
 	private Properties loadProperties(String fileName) {
 		String pathName = getPathName(fileName);
 		Properties prop = new Properties();
-		InputStream is = null;
-		try {
-			is = new FileInputStream(pathName);
+		try (InputStream is = new FileInputStream(pathName)) {
 			prop.load(is);
-			is.close();
 		} catch (FileNotFoundException e) {
 			OspeLog.print(CLASS, WARN, "Failed to read file '" + fileName + "'! " + e.getMessage());
 		} catch (IOException e) {
@@ -133,11 +130,8 @@ public class OspeRegion implements Serializable {
 
 	private void saveProperties(Properties prop, String fileName) {
 		String pathName = getPathName(fileName);
-		OutputStream os = null;
-		try {
-			os = new FileOutputStream(pathName);
+		try (OutputStream os = new FileOutputStream(pathName)) {
 			prop.store(os, "Properties File of EL- Sizing");
-			os.close();
 		} catch (FileNotFoundException e) {
 			OspeLog.print(CLASS, WARN, "Failed to write file '" + fileName + "'! " + e.getMessage());
 		} catch (IOException e) {

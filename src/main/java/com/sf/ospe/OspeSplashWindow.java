@@ -57,7 +57,7 @@ public final class OspeSplashWindow extends JFrame implements WindowFocusListene
 	@Override
 	public void run() {
 		SFSystem.sleep(5);
-		disposeSplash();
+		dispose();
 	}
 
 	/**
@@ -106,8 +106,8 @@ public final class OspeSplashWindow extends JFrame implements WindowFocusListene
 	}
 
 	/**
-	 * Called both by the timer thread and by the focus listener; the instance reference is kept
-	 * after dispose.
+	 * Disposes the last window shown; the timer thread and the focus listener dispose their own
+	 * window. The instance reference is kept after dispose.
 	 */
 	public static void disposeSplash() {
 		if (instance != null) {
@@ -149,7 +149,7 @@ public final class OspeSplashWindow extends JFrame implements WindowFocusListene
 		// The opposite window is null when focus goes to another application, so the splash is
 		// closed only when another window of this program takes focus.
 		if (event.getOppositeWindow() != null) {
-			disposeSplash();
+			dispose();
 		}
 	}
 }

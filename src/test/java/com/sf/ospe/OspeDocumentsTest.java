@@ -98,7 +98,8 @@ public class OspeDocumentsTest {
 	public void projectFileKeepsInputsAndSelectionAndRejectsForeignFiles() throws Exception {
 		OspeProjectData p = computedSampleA();
 		File file = new File(tmp.getRoot(), "axis.elsi");
-		p.write(file.getPath());
+		assertTrue(p.write(file.getPath()));
+		assertFalse(p.write(new File(tmp.getRoot(), "missing/axis.elsi").getPath()));
 		OspeProjectData read = OspeProjectData.read(file.getPath());
 		assertNotNull(read);
 		assertEquals(500, read.getMainSelection().getStrokeLength(), 0);

@@ -77,4 +77,13 @@ public class OspeDriveRulesTest {
 		assertTrue(new OspeDriveAndGuide(drive("OSP-E25ST", 1, "0;0;0"), guide("SL 25", "Gleitführung", 2)).isValid());
 		assertFalse(new OspeDriveAndGuide(screw, guide("PL 25", "Rollenfuehrung", 1)).isValid());
 	}
+
+	@Test
+	public void guideFrictionOnTheDriveTakesTheRailDistanceInMillimetres() {
+		OspeDriveAndGuide dg = new OspeDriveAndGuide(drive("OSP-E25SB", 1, "0;0;0"), guide("PL 25", "Rollenfuehrung", 2));
+		OspeLoadInput load = new OspeLoadInput(1);
+		// 1 Nm over rails 1 mm apart with friction 1: 2000 N, plus the guide's 1 kg weight, on a 1 mm lever
+		assertEquals(2.00981, dg.getMYCausedByGuideAllMotions(new OspeLoadData(1, 0, 0, 0, 0), new OspeMotionInputs(load), load,
+				new OspeMainSelectionInput(), true, false), 1e-9);
+	}
 }

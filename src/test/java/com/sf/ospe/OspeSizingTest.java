@@ -126,17 +126,23 @@ public class OspeSizingTest {
 		assertEquals(model.getMotorAndGear(0), p.getMotorAndGearList().getSelected());
 	}
 
-	@Test
-	public void sampleBRodListsEthWithLifetimeAndSafetyAndSbrDrive() {
+	/** Sample run B with motions of the given time: rod, horizontal, mount type 2; 5 kg at l_x 50. */
+	private static OspeProjectData sampleB(double t) {
 		OspeProjectData p = new OspeProjectData("2");
 		p.getMainSelection().setLoadType(OspeDrive.LOAD_TYPE_ROD);
 		p.getMainSelection().setMountType(2);
 		p.getMainSelection().setStrokeLength(300);
 		p.getLoadInputArray()[0].setMass(5);
 		p.getLoadInputArray()[0].setPMassX(50);
-		addMotion(p, 0, 300, 1, 0);
-		addMotion(p, 1, 0, 1, 0);
+		addMotion(p, 0, 300, t, 0);
+		addMotion(p, 1, 0, t, 0);
 		p.updateLists(rpm, rm);
+		return p;
+	}
+
+	@Test
+	public void sampleBRodListsEthWithLifetimeAndSafetyAndSbrDrive() {
+		OspeProjectData p = sampleB(1);
 		boolean eth = false, sbr = false;
 		for (OspeDriveAndGuide dg : listed(p)) {
 			if (dg.getDrive().getName().startsWith("ETH")) {
@@ -150,6 +156,39 @@ public class OspeSizingTest {
 			sbr |= dg.getDrive().getName().matches("OSP-E\\d+SBR.*");
 		}
 		assertTrue(eth && sbr);
+	}
+
+	@Test
+	public void rodDriveTravelMomentDoesNotDependOnAcceleration() {
+		List<OspeDriveAndGuide> slow = listed(sampleB(2));
+		int rods = 0;
+		for (OspeDriveAndGuide fast : listed(sampleB(1))) {
+			if (fast.getDrive().getName().matches("OSP-E\\d+S.R.*")) {
+				OspeDriveAndGuide same = slow.get(names(slow).indexOf(fast.toString()));
+				assertEquals(same.getVerfahrDrehmoment(), fast.getVerfahrDrehmoment(), 1e-9);
+				assertTrue(fast.getMaxDrehmoment() > same.getMaxDrehmoment());
+				rods++;
+			}
+		}
+		assertTrue(rods > 0);
+	}
+
+	@Test
+	public void driveMomentLoadIsTheWorstMotionInEitherOrder() {
+		OspeProjectData fastFirst = new OspeProjectData("2");
+		OspeProjectData fastLast = new OspeProjectData("2");
+		for (OspeProjectData p : new OspeProjectData[] { fastFirst, fastLast }) {
+			p.getMainSelection().setStrokeLength(500);
+			p.getLoadInputArray()[0].setMass(10);
+			addMotion(p, 0, 500, p == fastFirst ? 0.8 : 3, 0.5);
+			addMotion(p, 1, 0, p == fastFirst ? 3 : 0.8, 0.5);
+			p.updateLists(rpm, rm);
+		}
+		List<OspeDriveAndGuide> last = listed(fastLast);
+		for (OspeDriveAndGuide first : listed(fastFirst)) {
+			OspeDriveAndGuide same = last.get(names(last).indexOf(first.toString()));
+			assertEquals(first.toString(), same.getAntriebsMoment(), first.getAntriebsMoment(), 1e-9);
+		}
 	}
 
 	@Test

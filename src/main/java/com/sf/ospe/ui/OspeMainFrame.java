@@ -526,7 +526,11 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 		// The project name is set to the full path. The window title uses getProjectNameNoPath to
 		// show only the file name.
 		project.setProjectName(fileName);
-		project.write(fileName);
+		if (!project.write(fileName)) {
+			SFSimpleErrorDialog.showMyDialog(this, 1,
+					"Project file '" + fileName + "' could not be written.", "EL- Sizing");
+			return;
+		}
 
 		/* Update title, write final message */
 		setTitle("EL- Sizing: " + project.getProjectNameNoPath());

@@ -11,6 +11,7 @@ import com.sf.ospe.OspeProjectData;
 import com.sf.ospe.OspeRPM;
 import com.sf.ospe.OspeReducedMoments;
 import com.sf.ospe.OspeRegion;
+import com.sf.ospe.OspeSplashWindow;
 import com.sf.ospe.OspeStaticData;
 import com.sf.ospe.OspeZubehoer;
 import com.sf.ospe.io.OspeImageLoader;
@@ -21,6 +22,7 @@ import com.sf.ospe.util.OspeLog;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
@@ -170,6 +172,20 @@ public class OspeUiTest {
 		second.start();
 		second.join(5000);
 		assertFalse(second.isAlive());
+	}
+
+	@Test
+	public void splashShownAgainClosesBothWindows() throws Exception {
+		OspeSplashWindow.splash(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB));
+		Window first = Window.getWindows()[Window.getWindows().length - 1];
+		Thread.sleep(1000);
+		OspeSplashWindow.splash(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB));
+		Window second = Window.getWindows()[Window.getWindows().length - 1];
+		Thread.sleep(4500);
+		assertFalse(first.isDisplayable());
+		assertTrue(second.isDisplayable());
+		Thread.sleep(1000);
+		assertFalse(second.isDisplayable());
 	}
 
 	@Test
