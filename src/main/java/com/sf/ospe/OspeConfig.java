@@ -145,7 +145,7 @@ public class OspeConfig {
 		catch(Exception e) {
 			OspeLog.print(CLASS, OspeLog.Level.ERROR, "Reading file " + configPath);
 			OspeLog.logStackTrace(CLASS, OspeLog.Level.ERROR, e);
-			System.exit(0);
+			System.exit(1);
 		}
 		finally {
 			// make sure to close the file reader

@@ -64,7 +64,7 @@ public class OspeController extends OspeLineFilter implements Serializable {
 		catch(Exception e) {
 			OspeLog.print(CLASS, OspeLog.Level.ERROR, "Error reading file " + controllerFile);
 			OspeLog.logStackTrace(CLASS, OspeLog.Level.ERROR, e);
-			System.exit(0);
+			System.exit(1);
 		}
 		finally {
 			// make sure to close the file reader

@@ -87,7 +87,7 @@ public class OspeDriveAndGuideList extends OspeLineFilter implements Comparator<
 				OspeLog.logStackTrace(CLASS, OspeLog.Level.ERROR, e);
 				// Any read or parse error, including a drive row that is too short, ends the
 				// program.
-				System.exit(0);
+				System.exit(1);
 			}
 			finally {
 				// make sure to close the file reader
@@ -119,7 +119,8 @@ public class OspeDriveAndGuideList extends OspeLineFilter implements Comparator<
 			}
 			catch(Exception e) {
 				OspeLog.print(CLASS, OspeLog.Level.ERROR, "Error reading file " + guideFile);
-				System.exit(0);
+				OspeLog.logStackTrace(CLASS, OspeLog.Level.ERROR, e);
+				System.exit(1);
 			}
 			finally {
 				// make sure to close the file reader

@@ -62,7 +62,7 @@ public class OspeKnickung {
 		} catch (Exception e) {
 			OspeLog.print(CLASS, Level.ERROR, "Error reading file "+ knickungFile);
 			OspeLog.logStackTrace(CLASS, Level.ERROR, e);
-			System.exit(0); //todo handle error message
+			System.exit(1); //todo handle error message
 		} finally {
 			reader.close();
 		}

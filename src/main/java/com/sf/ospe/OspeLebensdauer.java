@@ -122,7 +122,7 @@ public class OspeLebensdauer {
 		} catch (Exception e) {
 			OspeLog.print(CLASS, Level.ERROR, "Error reading file "+ lebensdauerFile);
 			OspeLog.logStackTrace(CLASS, Level.ERROR, e);
-			System.exit(0); //todo handle error message
+			System.exit(1); //todo handle error message
 		} finally {
 			reader.close();
 		}

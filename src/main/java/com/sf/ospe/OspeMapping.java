@@ -29,8 +29,8 @@ public class OspeMapping extends OspeLineFilter implements Serializable {
 	
 
 	/**
-	 * The first line is taken as the column header. Any exception logs the error and ends the JVM
-	 * with exit status 0.
+	 * The first non-blank line is taken as the column header. Any exception logs the error and
+	 * ends the JVM with exit status 1.
 	 */
 	private void readMapping(String zuo, String filename, ArrayList<ArrayList<String>> map, String pattern) {
 		OspeFileReader r=new OspeFileReader(filename);
@@ -42,10 +42,10 @@ public class OspeMapping extends OspeLineFilter implements Serializable {
 				String tmp=r.readLine();
 				if ( tmp == null )
 					break;
-				else
+				else if ( tmp.trim().length() > 0 )
 					header = tmp.split(";");
 			}
-			while ( header.length == 0 );
+			while ( header == null );
 			
 			OspeLog.print(CLASS, OspeLog.Level.DEBUG, arrayToString(header));
 			
@@ -83,7 +83,7 @@ public class OspeMapping extends OspeLineFilter implements Serializable {
 		catch (Exception e) {
 			OspeLog.print(CLASS, OspeLog.Level.ERROR, "Reading file " + filename );
 			OspeLog.logStackTrace(CLASS, OspeLog.Level.ERROR, e);
-			System.exit(0);
+			System.exit(1);
 		}finally {
 			r.close();
 		}
@@ -103,7 +103,7 @@ public class OspeMapping extends OspeLineFilter implements Serializable {
 	 * Shared matching rules: '*' in keys and names becomes '.*'; hyphens are removed from the gear
 	 * and motor names before matching; drive names are compared upper-cased. Only the first row
 	 * whose key matches is checked, and later rows are ignored. Without a gear, a drive/motor
-	 * match in map sets all three flags together.
+	 * match in map sets all three flags together; a missing motor matches, as with a gear.
 	 */
 	public boolean combinationIsValid(String drive, String gear, String motor) {
 		
@@ -129,7 +129,7 @@ public class OspeMapping extends OspeLineFilter implements Serializable {
 	                    
 	                    String curMotor = curList.get(j).replaceAll("\\*",".*");
 	                    
-	                    if ( motor.replaceAll("-","").matches(curMotor) ) {
+	                    if ( motor == null || motor.replaceAll("-","").matches(curMotor) ) {
 	                        validDriveMotor = validDriveGear = validGearMotor = true;
 	                        break;
 	                    }

@@ -107,8 +107,8 @@ public class OspeMotorAndGearList extends OspeLineFilter implements Comparator<O
 				OspeLog.print(CLASS, OspeLog.Level.ERROR, "Error reading file " + files[index]);
 				OspeLog.logStackTrace(CLASS, OspeLog.Level.ERROR, ex);
 				// A read or parse error, including a short line, ends the whole process with
-				// status 0.
-				System.exit(0);
+				// status 1.
+				System.exit(1);
 			} finally {
 				file.close();
 			}
@@ -137,9 +137,10 @@ public class OspeMotorAndGearList extends OspeLineFilter implements Comparator<O
 				}
 			}catch(Exception ex) {
 
-				// Same handling as for motors, but no stack trace is logged.
+				// Same handling as for motors.
 				OspeLog.print(CLASS, OspeLog.Level.ERROR, "Error reading file " + files[index]);
-				System.exit(0);
+				OspeLog.logStackTrace(CLASS, OspeLog.Level.ERROR, ex);
+				System.exit(1);
 			} finally {
 				file.close();
 			}

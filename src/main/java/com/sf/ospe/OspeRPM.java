@@ -80,7 +80,7 @@ public class OspeRPM {
 			OspeLog.print(CLASS, OspeLog.Level.ERROR, "Error reading file " + fileName);
 			OspeLog.logStackTrace(CLASS, OspeLog.Level.ERROR, e);
 			// Any read or parse error terminates the program.
-			System.exit(0);
+			System.exit(1);
 		} finally {
 			reader.close();
 		}

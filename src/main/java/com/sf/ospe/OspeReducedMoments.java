@@ -97,8 +97,8 @@ public class OspeReducedMoments {
 			while ((line = reader.readLine()) != null) {
 				line = line.trim();
 				cols = line.split(";");
-				// Lines with fewer than iStrokeLast fields are skipped.
-				if (cols.length < iStrokeLast) continue;
+				// Lines without a field at iStrokeLast are skipped.
+				if (cols.length <= iStrokeLast) continue;
 				// Rows with an empty first field carry no drive and are skipped; each drive name
 				// is later used as a regular expression.
 				if (cols[0].length() > 0) {
@@ -121,7 +121,7 @@ public class OspeReducedMoments {
 		} catch (Exception e) {
 			OspeLog.print(CLASS, OspeLog.Level.ERROR, "Error reading file " + fileName);
 			OspeLog.logStackTrace(CLASS, OspeLog.Level.ERROR, e);
-			System.exit(0);
+			System.exit(1);
 		} finally {
 			reader.close();
 		}

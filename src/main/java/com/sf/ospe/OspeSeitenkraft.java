@@ -163,7 +163,7 @@ public class OspeSeitenkraft
             OspeLog.print(CLASS, ERROR, "Error reading file " + fileName);
             OspeLog.logStackTrace(CLASS, ERROR, e);
             // Any read or parse error, such as a line with too few fields, ends the whole process.
-            System.exit(0);
+            System.exit(1);
         }
         finally
         {
@@ -214,7 +214,8 @@ public class OspeSeitenkraft
 
         // Welche Seitenkraft auf der Koppelrolle?
         // Über die Strokes laufen
-        for (int i = 0; i < fMax[indexDrive][indexDirection][indexPosition].length; i++)
+        for (int i = 0; i < fMax[indexDrive][indexDirection][indexPosition].length
+                && i < strokes[indexDrive > 2 ? 1 : 0].length; i++)
         {
             // Welches Strokes genommen werden muss,hängt von der Baugroesse ab:
             indexStrokesWithCorner = indexDrive > 2 ? 1 : 0;

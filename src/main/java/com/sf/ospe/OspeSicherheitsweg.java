@@ -92,7 +92,7 @@ public class OspeSicherheitsweg
         {
             OspeLog.print(CLASS, ERROR, "Error reading file " + fileName);
             OspeLog.logStackTrace(CLASS, ERROR, e);
-            System.exit(0);
+            System.exit(1);
         }
         finally
         {
@@ -119,9 +119,9 @@ public class OspeSicherheitsweg
             }
         }
         if (indexDrive == -1) return 0.0;
-        // Scanning from the end, the highest-index row with vMax >= v wins. Unfilled slots hold
-        // 0.0 and match only v = 0; if v exceeds every vMax, 0.0 is returned.
-        for (int j = vMax.length - 1; j >= 0; j--)
+        // Scanning from the last row read, the highest-index row with vMax >= v wins; if v
+        // exceeds every vMax, 0.0 is returned.
+        for (int j = nEntries - 1; j >= 0; j--)
         {
             if (v <= vMax[j])
             {

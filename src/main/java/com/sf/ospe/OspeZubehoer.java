@@ -84,7 +84,7 @@ public class OspeZubehoer extends OspeLineFilter {
             OspeLog.logStackTrace(CLASS, OspeLog.Level.ERROR, ioe);
             // Ends the whole application on a read error, so the constructor never returns with a
             // partly read table.
-            System.exit(0);
+            System.exit(1);
         } finally {
             bReader.close();
         }

@@ -76,6 +76,8 @@ public class OspeLookupTest {
 		assertEquals(0, s.getSeitenkraft("ETH032M10 Inline", false, 300, 1000), 1e-9);
 		assertEquals(0, s.getSeitenkraft("ETH032M10 Inline", false, 1200, 300), 1e-9);
 		assertEquals(0, s.getSeitenkraft("OSP-E32SBR-10", false, 300, 300), 1e-9);
+		// past the last stroke of ETH125, which has a force column more than strokes
+		assertEquals(0, s.getSeitenkraft("ETH125M20", false, 2500, 150), 1e-9);
 	}
 
 	@Test

@@ -6,8 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.sf.ospe.util.OspeLog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The rules that tie the tables together: motor and gear mapping, accessory rows and the
@@ -22,6 +32,66 @@ public class OspeTablesTest {
 		OspeConfig.init();
 		OspeLog.setup();
 		mapping = new OspeMapping("1");
+	}
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** A copy of config/ with one table's text replaced (null removes it); returns its ospe.path. */
+	private String configWith(String table, String text) throws IOException {
+		File root = tmp.newFolder();
+		File config = new File(root, "config");
+		config.mkdir();
+		for (File f : new File("config").listFiles()) {
+			if (f.isFile() && !f.getName().equals(table)) {
+				Files.copy(f.toPath(), new File(config, f.getName()).toPath());
+			}
+		}
+		if (text != null) {
+			Files.write(new File(config, table).toPath(), text.getBytes("ISO-8859-1"));
+		}
+		return root.getPath();
+	}
+
+	private static String table(String name) throws IOException {
+		return new String(Files.readAllBytes(new File("config", name).toPath()), "ISO-8859-1");
+	}
+
+	@After
+	public void backToConfig() {
+		System.clearProperty("ospe.path");
+		OspeConfig.init();
+	}
+
+	/** Loads the motors and gears of region 1 as a project does; the tables come from ospe.path. */
+	public static void main(String[] args) {
+		OspeConfig.init();
+		OspeLog.setup();
+		new OspeMotorAndGearList("1", new OspeMapping("1"));
+	}
+
+	/** Runs java with the tests' class path in the given folder, its output to out; returns its exit status. */
+	public static int java(File dir, File out, String... args) throws Exception {
+		List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", System.getProperty("java.class.path")));
+		command.addAll(Arrays.asList(args));
+		return new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(out).start().waitFor();
+	}
+
+	@Test
+	public void missingMotorTableEndsTheProgramWithFailureStatus() throws Exception {
+		assertEquals(1, java(new File("."), tmp.newFile(), "-Dospe.path=" + configWith("Servo.csv", null), OspeTablesTest.class.getName()));
+	}
+
+	@Test
+	public void blankLineBeforeMappingHeaderAndEmptyLastMomentAreRead() throws Exception {
+		System.setProperty("ospe.path", configWith("Zuordnung.csv", "\n" + table("Zuordnung.csv")));
+		OspeConfig.init();
+		assertTrue(new OspeMapping("1").combinationIsValid("OSP-E32B", null, SMH60));
+		// the last row loses its last stroke value; the rows before it still cap the moment
+		System.setProperty("ospe.path", configWith("Momente.csv", table("Momente.csv").trim().replaceAll(";[^;]*$", ";")));
+		OspeConfig.init();
+		assertEquals(1.7, new OspeReducedMoments().getReducedMoment("ETH032M10 Inline", 300, 0.6, 5), 1e-9);
 	}
 
 	private static final String SMH60 = "SMH60 30 13 X X 4 R 2 0";
@@ -44,6 +114,9 @@ public class OspeTablesTest {
 		assertFalse(mapping.combinationIsValid("WG60-3", SMH82));
 		assertFalse(mapping.combinationIsValid("PLE60-3", "-"));
 		assertTrue(mapping.combinationIsValid(null, SMH60));
+		// a drive alone needs its row
+		assertTrue(mapping.combinationIsValid("OSP-E32B", null, null));
+		assertFalse(mapping.combinationIsValid("XYZ", null, null));
 	}
 
 	@Test

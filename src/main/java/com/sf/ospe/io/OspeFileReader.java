@@ -31,7 +31,7 @@ public class OspeFileReader {
             OspeLog.print(CLASS, OspeLog.Level.ERROR, "Can't open input file '" + filename + "' for reading.");
             // Ends the application when the file cannot be opened, so callers never receive a
             // reader without a file.
-            System.exit(0);
+            System.exit(1);
         }
     }
 
@@ -45,7 +45,7 @@ public class OspeFileReader {
             bReader =  new BufferedReader(new FileReader(file));
         } catch(IOException ioe) {
             OspeLog.print(CLASS, OspeLog.Level.ERROR, "Can't open input file '" + file + "' for reading.");
-            System.exit(0);
+            System.exit(1);
         }
     }
 

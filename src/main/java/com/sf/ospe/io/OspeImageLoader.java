@@ -67,9 +67,9 @@ public final class OspeImageLoader {
 		// test file and directory
 		File mappingF = new File(mappingFile);
 
-		if (!mappingF.exists() || !mappingF.isFile()) {
+		if (!mappingF.exists() || !mappingF.isFile() || !mappingF.canRead()) {
 			OspeLog.print(CLASS, OspeLog.Level.ERROR, "ERROR: Image mapping file '" + mappingFile
-					+ "' does not exist or is not a proper file");
+					+ "' does not exist, is not a proper file or cannot be read");
 			return false;
 		}
 
@@ -107,7 +107,11 @@ public final class OspeImageLoader {
 			try {
 				// do not overwrite values!
 				if (!IMGS.containsKey(key)) {
-					IMGS.put(key, ImageIO.read(img));
+					BufferedImage image = ImageIO.read(img);
+					if (image == null) {
+						throw new IOException("No reader for " + img);
+					}
+					IMGS.put(key, image);
 				} else {
 					OspeLog.print(CLASS, OspeLog.Level.DEBUG, "Key '" + key + "' is already stored"
 							+ " - second occurence will be ignored");
@@ -192,7 +196,7 @@ public final class OspeImageLoader {
 						return new Hashtable<String, String>();
 					}
 
-					map.put(split[0], split[1]);
+					map.put(split[0].trim(), split[1].trim());
 				} catch (Exception e) {
 					OspeLog.print(CLASS, OspeLog.Level.ERROR, "ERROR: Failed to parse line '" + line + "'" + e);
 					return new Hashtable<String, String>();

@@ -1,6 +1,7 @@
 package com.sf.ospe.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.Locale;
@@ -60,8 +61,8 @@ public class OspeI18n {
 	}
 
 	Properties prop = new Properties();
-	try {
-	    prop.load(furl.openStream());
+	try (InputStream in = furl.openStream()) {
+	    prop.load(in);
 	} catch (IOException e) {
 	    SFSimpleErrorDialog.showMyDialog(1, "Could not open URL '" + furl + "'.", "EL- Sizing Error");
 	  System.exit(1);

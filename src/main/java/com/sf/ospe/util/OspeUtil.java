@@ -95,9 +95,10 @@ public class OspeUtil {
     finally {
       fr.close();
     }
-    // With no match, fname is still empty here, and the result is the picture folder path itself
-    // rather than "".
-    fname = addFileToPath(OspeConfig.getPictureFolder(), fname);
+    // With no match, fname is still empty here and "" is returned.
+    if (fname.length() > 0) {
+      fname = addFileToPath(OspeConfig.getPictureFolder(), fname);
+    }
     return fname;
   }
 

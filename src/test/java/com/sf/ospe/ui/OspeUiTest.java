@@ -13,11 +13,13 @@ import com.sf.ospe.OspeReducedMoments;
 import com.sf.ospe.OspeRegion;
 import com.sf.ospe.OspeSplashWindow;
 import com.sf.ospe.OspeStaticData;
+import com.sf.ospe.OspeTablesTest;
 import com.sf.ospe.OspeZubehoer;
 import com.sf.ospe.io.OspeImageLoader;
 import com.sf.ospe.util.OspeConstants;
 import com.sf.ospe.util.OspeI18n;
 import com.sf.ospe.util.OspeLog;
+import com.sf.ospe.util.OspeUtil;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -40,13 +42,18 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The window's jobs that need no sizing: languages, pictures, terms of use and region, started as
  * OspeMain starts them (behind the terms of use for the main window).
  */
 public class OspeUiTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@BeforeClass
 	public static void init() {
@@ -63,6 +70,26 @@ public class OspeUiTest {
 		for (String id : OspeConstants.IMAGE_MAPPING_LIST) {
 			assertNotNull(id, OspeImageLoader.getImage(id));
 		}
+		assertEquals("", OspeUtil.getImageFileName("no_such_picture"));
+	}
+
+	/** Runs the image loader's own check in a folder whose mapping file has the given text. */
+	private String imageLoaderCheck(String mapping) throws Exception {
+		File dir = tmp.newFolder();
+		File images = new File(dir, "config/images");
+		images.mkdirs();
+		Files.copy(new File("config/images/picture.png").toPath(), new File(images, "picture.png").toPath());
+		Files.write(new File(images, "text.png").toPath(), "not a picture".getBytes());
+		Files.write(new File(dir, "config/pictureMapping.cfg").toPath(), mapping.getBytes());
+		File out = tmp.newFile();
+		assertEquals(0, OspeTablesTest.java(dir, out, OspeImageLoader.class.getName()));
+		return new String(Files.readAllBytes(out.toPath()));
+	}
+
+	@Test
+	public void imageLoaderCheckReadsSpacedLinesAndReportsUndecodableImages() throws Exception {
+		assertTrue(imageLoaderCheck("horizontal_carriage_bottom = picture.png\n").contains("BufferedImage"));
+		assertTrue(imageLoaderCheck("horizontal_carriage_bottom=text.png\n").contains("failed to load images"));
 	}
 
 	private static void collectTexts(Component c, List<String> texts) {
