@@ -98,6 +98,24 @@ public class OspeSizingTest {
 	}
 
 	@Test
+	public void beltFilterMovesAHiddenScrewSelectionAndFindsDisplayedRows() {
+		OspeProjectData p = sampleA("2");
+		OspeDriveAndGuideTableModel model = new OspeDriveAndGuideTableModel();
+		model.updateFromProject(p);
+		int screw = 0;
+		while (model.getDriveAndGuide(screw).getDrive().getType() != OspeDrive.TYPE_SCREW) {
+			screw++;
+		}
+		model.setSelected(screw);
+		model.filterByType(OspeDrive.TYPE_BELT);
+		assertEquals(model.getDriveAndGuide(0), p.getDriveAndGuideList().getSelected());
+		for (int row = 0; row < model.getRowCount(); row++) {
+			String name = model.getDriveAndGuide(row).getDrive().getName();
+			assertEquals(name, model.getDriveAndGuide(model.find(model.getDriveAndGuide(row))).getDrive().getName());
+		}
+	}
+
+	@Test
 	public void regionsListDifferentDrives() {
 		List<String> eu = names(listed(sampleA("1")));
 		List<String> us = names(listed(sampleA("2")));

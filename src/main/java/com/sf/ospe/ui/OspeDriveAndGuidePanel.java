@@ -310,9 +310,12 @@ public class OspeDriveAndGuidePanel extends OspePanel implements ActionListener,
 
 		// A structure change makes JTable rebuild its columns from getColumnName, which picks up
 		// translated headers. It also clears the column widths, renderer and selection, so
-		// prepareTable must reapply them.
+		// prepareTable must reapply them; the listener is off meanwhile, so the motor and gear
+		// selection stays.
+		table.getSelectionModel().removeListSelectionListener(this);
 		tableModel.fireTableStructureChanged();
 		prepareTable(table);
+		table.getSelectionModel().addListSelectionListener(this);
 	}
 
 

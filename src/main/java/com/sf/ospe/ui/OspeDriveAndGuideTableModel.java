@@ -86,10 +86,12 @@ public class OspeDriveAndGuideTableModel extends AbstractTableModel {
 
 		fireTableDataChanged();
 
-		// A selection that is filtered out but not emptied stays in dgl. getSelectedRow then
-		// reports 0.
+		// A selection that is filtered out moves to the first row.
 		if(nRow <= 0){
 			dgl.setSelected(null);
+		}
+		else {
+			setSelected(getSelectedRow());
 		}
 	}
 
@@ -201,7 +203,7 @@ public class OspeDriveAndGuideTableModel extends AbstractTableModel {
 	public int find(OspeDriveAndGuide driveAndGuide) {
 		String driveName1 = driveAndGuide.getDrive().getName();
 		for (int i = 0; i < nRow; i++) {
-			String driveName2 = dgl.get(i).getDrive().getName();
+			String driveName2 = dgl.get(displayedCombinations[i]).getDrive().getName();
 
 			OspeLog.print(CLASS, OspeLog.Level.STATUS, "comparing "+driveName1+" - "+driveName2);
 

@@ -65,6 +65,7 @@ public class OspeInfoDialog extends JDialog
         okButton.addActionListener(this);
         getContentPane().add(panel, BorderLayout.CENTER);
         getContentPane().add(okButton, BorderLayout.SOUTH);
+        addWindowListener(this);
         // The content is added before the dialog is shown so it appears fully laid out.
         // JDialog(Frame) is modeless, so the constructor returns at once.
         setVisible(true);

@@ -47,8 +47,8 @@ public class OspeIntInputField extends OspeInputField {
      */
     public void checkValue() {
 
-        // Integer.valueOf throws NumberFormatException on empty text, spaces or non-digits.
-        value = Integer.valueOf(getText());
+        // Empty or non-numeric text counts as 0, as in OspeDoubleInputField.
+        value = (int) OspeUtil.getDoubleInput(getText());
 
         if (value < minValue) {
             SFSimpleErrorDialog.showMyDialog(this,

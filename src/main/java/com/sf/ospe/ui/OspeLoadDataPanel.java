@@ -408,6 +408,7 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
     	inputForceLY.update();
     	inputForceLZ.update();
     	checkExtGuide.setText(OspeI18n.get(LABEL_USE_EXT_GUIDE));
+    	inputExtLZ.update();
     	inputExtFX.update();
     	inputExtFFr.update();
     	inputExtM.update();
@@ -740,10 +741,9 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
         }
         // The radio buttons and the external guide checkbox send their events here, so the
         // active case is always worked out again from the radio buttons. The ButtonGroup keeps
-        // exactly one of them selected, so the final else means rbLoad3. Next, the current
-        // checkbox state is written into the newly active case before that case is read back.
-        // Switching cases therefore carries the checkbox state into the case being opened,
-        // replacing the flag that case had stored.
+        // exactly one of them selected, so the final else means rbLoad3. A click on the checkbox
+        // writes its state into the active case before that case is read back; switching cases
+        // keeps the flag each case has stored.
         if (rbLoad1.isSelected()) {
             iActiveConfiguration = 0;
         } else if (rbLoad2.isSelected()) {
@@ -753,7 +753,8 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
         }
         
         // Set use of external guide in the chosen load configuration
-        ((OspeMainFrame)parent).getProject().getLoadInputArray()[iActiveConfiguration].setUseExternalGuide(checkExtGuide.isSelected());
+        if (e.getSource() == checkExtGuide)
+            ((OspeMainFrame)parent).getProject().getLoadInputArray()[iActiveConfiguration].setUseExternalGuide(checkExtGuide.isSelected());
         
         // Update fields from project and enable/disable input fields
         updateFromProject();

@@ -511,7 +511,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 		if (fileName.indexOf(VERSION_PREFIX) < 0) {
 			/* Append version string to name */
 			fileName = fileName.replaceFirst("New p", "P").replaceFirst(
-					".elsi", VERSION_PREFIX + version + "." + PROJECT_FILE_EXTENSION);
+					"\\.elsi$", VERSION_PREFIX + version + "." + PROJECT_FILE_EXTENSION);
 			OspeLog.print(CLASS, Level.STATUS,
 					"Created new version suffix " + fileName);
 
@@ -584,9 +584,8 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 		try {
 			// "cmd /c" with the PDF path opens the file with the program Windows associates with
 			// PDFs. waitFor blocks the calling thread until cmd returns.
-			Runtime.getRuntime().exec(
-					"cmd /c " + System.getProperty("java.io.tmpdir")
-							+ "\\ospe_tech_data.pdf").waitFor();
+			Runtime.getRuntime().exec(new String[] { "cmd", "/c",
+					System.getProperty("java.io.tmpdir") + "\\ospe_tech_data.pdf" }).waitFor();
 		} catch (Exception e) {
 			// Any failure to start the viewer is shown to the user together with the exception
 			// text.
@@ -610,9 +609,8 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 				+ "\\ospe_bom.pdf");
 		/* Open with the installed PDF viewer */
 		try {
-			Runtime.getRuntime().exec(
-					"cmd /c " + System.getProperty("java.io.tmpdir")
-							+ "\\ospe_bom.pdf").waitFor();
+			Runtime.getRuntime().exec(new String[] { "cmd", "/c",
+					System.getProperty("java.io.tmpdir") + "\\ospe_bom.pdf" }).waitFor();
 
 		} catch (Exception e) {
 			SFSimpleErrorDialog.showMyDialog(this,

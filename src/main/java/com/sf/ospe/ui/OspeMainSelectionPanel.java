@@ -357,6 +357,7 @@ public class OspeMainSelectionPanel extends OspePanel implements ActionListener,
 		// update load condition entries depending on selected mounting type for rod
 		// get load conditions
 		OspeLoadInput lia[] = ((OspeMainFrame)parent).getProject().getLoadInputArray();
+		int previousMountType = msi.getMountType();
 		if (rbMountType1.isSelected()){
 			msi.setMountType(1);
 		}else if(rbMountType2.isSelected()){
@@ -364,23 +365,25 @@ public class OspeMainSelectionPanel extends OspePanel implements ActionListener,
 		}else{
 			msi.setMountType(3);
 		}
-		// set acceptable status for all entries
-		for (OspeLoadInput li: lia){
-			if (msi.getMountType() == 2){
-				// sets external guide data to zero and not selectable
-				// with MountType2 all values are 0 (= none) and not selectable
-				li.setUseExternalGuide(false);
-				li.setExtFFr(0);
-				li.setExtFX(0);
-				li.setExtM(0);
-			}else{
-				// inputs are selectable but current values are changed to 0
-				// user has to re-enter the correct values
-				li.setUseExternalGuide(true);
-				li.setForceX(0.0);
-				li.setForceY(0.0);
-				li.setForceZ(0.0);
-				li.setMass(0.0);
+		// set acceptable status for all entries when the mount type is changed
+		if (msi.getMountType() != previousMountType) {
+			for (OspeLoadInput li: lia){
+				if (msi.getMountType() == 2){
+					// sets external guide data to zero and not selectable
+					// with MountType2 all values are 0 (= none) and not selectable
+					li.setUseExternalGuide(false);
+					li.setExtFFr(0);
+					li.setExtFX(0);
+					li.setExtM(0);
+				}else{
+					// inputs are selectable but current values are changed to 0
+					// user has to re-enter the correct values
+					li.setUseExternalGuide(true);
+					li.setForceX(0.0);
+					li.setForceY(0.0);
+					li.setForceZ(0.0);
+					li.setMass(0.0);
+				}
 			}
 		}
 

@@ -124,7 +124,7 @@ public class OspeMenu extends JMenuBar implements ActionListener {
                     updateMessages = true;
             } else if (command.equals(OspeI18n.get(MENU_SWEDISH))) {
                     // Swedish selected
-                    OspeI18n.setLocale(new Locale("sv","SV"));
+                    OspeI18n.setLocale(new Locale("sv","SE"));
                     updateMessages = true;
             }
             else if (command.equals(OspeI18n.get(MENU_REGION_EU))) {
@@ -351,6 +351,7 @@ public class OspeMenu extends JMenuBar implements ActionListener {
                 // Option 1 stores the region without restarting. The new item is coloured blue
                 // while the previous region's item stays selected.
                 this.parent.getRegion().setRegion(to);
+                actualRegion = to;
 
                 this.updateRegionSelection(this.getMenuIndexForRegions(to), from);
                 break;

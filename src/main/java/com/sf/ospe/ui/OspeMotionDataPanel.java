@@ -640,13 +640,13 @@ public class OspeMotionDataPanel extends OspePanel implements ActionListener, Fo
 			for(int n = 0; n < rows; n++) {
 				// skip motions without a total time
 				if(NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,3)).floatValue() <= 0.0f) continue;
-				s[n]           = NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,1)).floatValue();
-				vMax[n]        = NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,6)).floatValue();
-				aMax[n]        = NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,7)).floatValue();
-				tTot[n]        = NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,3)).floatValue();
-				tAcc[n]        = NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,4)).floatValue();
-				sAcc[n]        = NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,5)).floatValue();
-				lTot[n]        = NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,8)).floatValue();
+				s[nTotal]           = NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,1)).floatValue();
+				vMax[nTotal]        = NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,6)).floatValue();
+				aMax[nTotal]        = NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,7)).floatValue();
+				tTot[nTotal]        = NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,3)).floatValue();
+				tAcc[nTotal]        = NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,4)).floatValue();
+				sAcc[nTotal]        = NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,5)).floatValue();
+				lTot[nTotal]        = NumberFormat.getInstance().parse((String)tableModel.getValueAt(n,8)).floatValue();
 				nTotal++;
 			}
 		} catch(ParseException pe) {

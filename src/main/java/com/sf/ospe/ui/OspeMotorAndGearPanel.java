@@ -276,13 +276,17 @@ public class OspeMotorAndGearPanel extends OspePanel implements ActionListener, 
 		}
 		
 		// Selecting row 0 fires valueChanged, which fills the descriptions and bars. With no rows
-		// there is no event, so the descriptions are reset here instead.
+		// there is no event, so the descriptions, bars and ratio are reset here instead.
 		if (table.getRowCount() > 0) {
 			table.setRowSelectionInterval(0, 0);
 		} else {
 			OspeLog.print(CLASS, Level.STATUS, "No valid motor/gear combinations");
 			motorDescription.setText(OspeI18n.get(LABEL_MOTOR) + ": " + "-");
 			gearDescription.setText(OspeI18n.get(LABEL_GEAR) + ": " + "-");
+			rpmLoadBar.setValue(0);
+			peakMomentBar.setValue(0);
+			avgMomentBar.setValue(0);
+			ratioJValueLabel.setText("-");
 		}
 	}
 
@@ -330,10 +334,15 @@ public class OspeMotorAndGearPanel extends OspePanel implements ActionListener, 
 		ratioJLabel.setText(LABEL_RATIO_J);
 		
 		// Makes the header ask for the localized column names again. This must come after the
-		// descriptions above, which read the selected row before the structure change clears it.
+		// descriptions above, which read the selected row before the structure change clears it;
+		// prepareTable selects row 0, so the chosen row is selected again.
+		int selectedRow = table.getSelectedRow();
 		tableModel.fireTableStructureChanged();
 		
 		prepareTable(table);
+		if (selectedRow > 0) {
+			table.setRowSelectionInterval(selectedRow, selectedRow);
+		}
 	}
 	
 	@Override
@@ -341,9 +350,9 @@ public class OspeMotorAndGearPanel extends OspePanel implements ActionListener, 
 		
 		OspeLog.print(CLASS, Level.STATUS, "OspeMotorAndGearPanel#valueChanged " + e);
 				
-		// An event covering a single index is ignored unless row 0 is selected. Moves between two
-		// rows (first != last) are always handled.
-		if (e.getFirstIndex() == e.getLastIndex() && !table.isRowSelected(0)) {
+		// An event covering a single index is ignored unless that row is now selected. Moves
+		// between two rows (first != last) are always handled.
+		if (e.getFirstIndex() == e.getLastIndex() && !table.isRowSelected(e.getFirstIndex())) {
 			return;
 		}
 

@@ -326,11 +326,11 @@ public class OspeProductOverviewPanel
         
         Object o = evt.getSource();
         
-        // Only a double input field is handled here. The field is checked first, then its value is
-        // stored as the project's ordered stroke.
+        // Only a double input field is handled here. The field is checked first, then the labels
+        // follow its value and it is stored as the project's ordered stroke.
         if (o instanceof OspeDoubleInputField) {
-            updateLabels();
             ((OspeDoubleInputField)o).checkValue();
+            updateLabels();
             ((OspeMainFrame)parent).getProject().setBestellhub( ((OspeDoubleInputField)o).getDoubleValue() );
         } 
     }

@@ -119,7 +119,7 @@ public class OspeUiTest {
 		}
 	}
 
-	private static AbstractButton findButton(Container c, String text) {
+	static AbstractButton findButton(Container c, String text) {
 		for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents()) {
 			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
 				return (AbstractButton) child;
@@ -213,6 +213,34 @@ public class OspeUiTest {
 		assertTrue(second.isDisplayable());
 		Thread.sleep(1000);
 		assertFalse(second.isDisplayable());
+	}
+
+	/** Picks the region's menu item and answers the dialog with "change only". */
+	private static void changeRegionOnly(OspeMainFrame frame, String item) throws Exception {
+		SwingUtilities.invokeLater(findButton(frame.getJMenuBar(), OspeI18n.get(item))::doClick);
+		JDialog dialog = waitForDialog();
+		assertNotNull(item, dialog);
+		SwingUtilities.invokeAndWait(findButton(dialog.getContentPane(), OspeI18n.get("region_refuse"))::doClick);
+		// the menu action ends after the dialog has closed
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	@Test
+	public void regionChangedOnlyCanBeChangedBack() throws Exception {
+		new OspeRegion().setRegion(OspeConstants.OspeRegions.US);
+		OspeImageLoader.loadImages("./config/pictureMapping.cfg", "./config/images");
+		final OspeMainFrame[] frame = new OspeMainFrame[1];
+		SwingUtilities.invokeAndWait(() -> frame[0] = new OspeMainFrame(new OspeProjectData("2"), new OspeRegion(),
+				new OspeRPM(), new OspeReducedMoments(), new OspeZubehoer("2"), new OspeController("2")));
+		try {
+			changeRegionOnly(frame[0], "menu_region_eu");
+			assertEquals("1", new OspeRegion().getRegionId());
+			changeRegionOnly(frame[0], "menu_region_us");
+			assertEquals("2", new OspeRegion().getRegionId());
+		} finally {
+			frame[0].enableRestart();
+			SwingUtilities.invokeAndWait(frame[0]::dispose);
+		}
 	}
 
 	@Test
