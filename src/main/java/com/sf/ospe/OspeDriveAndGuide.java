@@ -1,5 +1,6 @@
 package com.sf.ospe;
 
+import com.sf.ospe.util.OspeConstants;
 import com.sf.ospe.util.OspeLog;
 import com.sf.ospe.util.OspeLog.Level;
 import com.sf.ospe.util.OspeTestFiles;
@@ -71,7 +72,7 @@ public class OspeDriveAndGuide implements Serializable {
 		if (guide == null) {
 			return true;
 		}
-		if (drive.getType() == 0 && (guide.getType().equalsIgnoreCase("Gleitführung") || guide.getType().equalsIgnoreCase("Kugelumlaufführung"))) {
+		if (drive.getType() == OspeDrive.TYPE_BELT && (guide.getType().equalsIgnoreCase("Gleitführung") || guide.getType().equalsIgnoreCase("Kugelumlaufführung"))) {
 			return false;
 		}
 		// The guide name must end in " 25", optionally followed by "/" and two characters, such as
@@ -239,7 +240,7 @@ public class OspeDriveAndGuide implements Serializable {
 		}
 		for (int i = 0; i < loadInputs.length; i++) {
 			extLoadMY = 0;
-			if (drive.getLoadType() == 0) {
+			if (drive.getLoadType() == OspeDrive.LOAD_TYPE_CARRIAGE) {
 				// Linear axis (i.e. not rodless drives)
 				if (loadInputs[i].isUseExternalGuide()) {
 					if (guide != null) {
@@ -319,20 +320,19 @@ public class OspeDriveAndGuide implements Serializable {
 						return;
 					}
 				}
-			}else if(drive.getLoadType() == 1) {
+			}else if(drive.getLoadType() == OspeDrive.LOAD_TYPE_ROD) {
 				//rodless in-line drive
 				if(getDrive().getName().matches("ETH.*")) {
 					//OK
 				}else {
 					if (loadInputs[i].isUseExternalGuide()) {
-						double M_Q=0;
 	                    continue;
 	                }else {
 						fShearRod = loadInputs[i].getForceY() + loadInputs[i].getForceZ();
-						if (mainInput.getDrivePosition()==0) {
+						if (mainInput.getDrivePosition() == OspeMainSelectionInput.POS_HORIZONTAL) {
 							// With drivePosition 0 the load weight adds to the shear force on the
 							// rod.
-							fShearRod+=9.81*loadInputs[i].getMass();
+							fShearRod+=OspeConstants.G*loadInputs[i].getMass();
 						}
 						// The lever is the farther of the force and mass positions, plus the full
 						// stroke.
@@ -427,7 +427,7 @@ public class OspeDriveAndGuide implements Serializable {
 	private double getMYCausedByGuide(OspeLoadData requiredLoadData, OspeMotionInput motionInput, OspeLoadInput loadInput,
 			OspeMainSelectionInput mainInputs, boolean static_, boolean dynamic) {
 		double mjguide = guide.getBewMasse0() * Math.abs(motionInput.getAMax());
-		double gguide = guide.getBewMasse0() * 9.81;
+		double gguide = guide.getBewMasse0() * OspeConstants.G;
 		double mTotStatic = requiredLoadData.getMx_sta() + requiredLoadData.getMy_sta() + requiredLoadData.getMz_sta();
 		double mTotDynamic = requiredLoadData.getMx_dyn() + requiredLoadData.getMy_dyn() + requiredLoadData.getMz_dyn();
 		double fmusta = mTotStatic / (0.001 * guide.getDSR()) * 2 * guide.getReibKoeff();
@@ -440,11 +440,11 @@ public class OspeDriveAndGuide implements Serializable {
 		double fzLoad=motionInput.getLoadInput().getForceZ();
 		// With drivePosition 0, weights act only through the friction coefficient. Otherwise the
 		// load and guide weight add to the axial force directly.
-		if (mainInputs.getDrivePosition() == 0) {
-			fAF_sta = fxLoad + fmusta + guide.getReibKoeff() * (9.81 * mLoad + fyLoad + fzLoad+ gguide);
+		if (mainInputs.getDrivePosition() == OspeMainSelectionInput.POS_HORIZONTAL) {
+			fAF_sta = fxLoad + fmusta + guide.getReibKoeff() * (OspeConstants.G * mLoad + fyLoad + fzLoad+ gguide);
 			fAF_dyn = mLoad * Math.abs(motionInput.getAMax()) + mjguide + fmudyn;
 		} else {
-			fAF_sta = 9.81*mLoad + fxLoad + gguide + fmusta + guide.getReibKoeff()*(fyLoad+fzLoad) ;
+			fAF_sta = OspeConstants.G*mLoad + fxLoad + gguide + fmusta + guide.getReibKoeff()*(fyLoad+fzLoad) ;
 			fAF_dyn = mLoad * Math.abs(motionInput.getAMax()) + mjguide + fmudyn;
 		}
 		// Force times lever, with LZentZ taken in mm and converted by 0.001.
@@ -467,8 +467,6 @@ public class OspeDriveAndGuide implements Serializable {
 	 */
 	public void getDrehmomentSingleMotion(OspeLoadData loadData, OspeMotionInput motionInput, OspeMainSelectionInput mainInputs) {
 		double timeForMotion, timeForPause;
-		double fAF_sta = 0;
-		double mDyn = 0;
 		// Only the running and single-motion maxima are reset per motion. halteDrehmoment is not
 		// reset, so it keeps the largest holding moment over all calls on this object.
 		verfahrDrehmoment = maxDrehmomentSingle = 0;
@@ -493,7 +491,7 @@ public class OspeDriveAndGuide implements Serializable {
 		
 		// Rodless drives (load type 1) already add their squared moments and times inside
 		// getMomentRod, so they are skipped here to avoid counting each motion twice.
-		if (drive.getLoadType() != 1) {
+		if (drive.getLoadType() != OspeDrive.LOAD_TYPE_ROD) {
 			weightedSumOfSquaredMoments += temp;
 			sumOfTimes += (timeForMotion + timeForPause);
 		}
@@ -531,7 +529,7 @@ public class OspeDriveAndGuide implements Serializable {
 		OspeTestFiles.writeDaG("      inertia moment (rot): "+ jrot);
 		// moment needed to accelerate the rotating inertia
 		jred = jrot * 2 * Math.PI * Math.abs(motionInput.getAMax()) / (0.001 * drive.getSLin()) / 1000000 / efficiency;
-		if(drive.getLoadType()==1) {
+		if(drive.getLoadType() == OspeDrive.LOAD_TYPE_ROD) {
 			OspeLog.print(CLASS, Level.ERROR, "");
 			double mred = drive.getBewMasse0() + mainInputs.getStrokeLength() / 100.0 * drive.getBewMasse100()+loadInput.getExtM()+loadInput.getMass();
 			
@@ -544,19 +542,19 @@ public class OspeDriveAndGuide implements Serializable {
 		// inward.
 		boolean outsideMotion=motionInput.getSFrom()<motionInput.getSTo();
 		////Linear axis
-		if (drive.getLoadType() == 0) {
+		if (drive.getLoadType() == OspeDrive.LOAD_TYPE_CARRIAGE) {
 			double dynDrive = drive.getBewMasse0() * Math.abs(motionInput.getAMax());
-			double weightDrive = drive.getBewMasse0() * 9.81;
+			double weightDrive = drive.getBewMasse0() * OspeConstants.G;
 			double fAFDM, mDyn, holdForce, accForce, decForce;
 			if (useExternalGuide) {
 				//// External guide
-				double loadFractionY = loadInput.getExtFX() * 9.81 / (9.81 + Math.abs(motionInput.getAMax()));
+				double loadFractionY = loadInput.getExtFX() * OspeConstants.G / (OspeConstants.G + Math.abs(motionInput.getAMax()));
 				double loadFractionX = loadInput.getExtFX() - loadFractionY;
 				//moment of the guide to the drive
 				double raus_MY = loadInput.getExtFX() * 0.001 * (loadInput.getExtLZ() + drive.getLZentZ())/(0.001 * drive.getDSR()) * 2* drive.getReibKoeff();
-				double raus_fzAxial = drive.getBewMasse0() * 9.81*drive.getReibKoeff();
+				double raus_fzAxial = drive.getBewMasse0() * OspeConstants.G*drive.getReibKoeff();
 				
-				if (mainInputs.getDrivePosition() == 0) {
+				if (mainInputs.getDrivePosition() == OspeMainSelectionInput.POS_HORIZONTAL) {
 					fAFDM = raus_MY + raus_fzAxial + loadFractionY;
 					mDyn = loadFractionX + dynDrive;
 					// Hold moment
@@ -589,8 +587,8 @@ public class OspeDriveAndGuide implements Serializable {
 					double mTotDynamic = loadData.getMx_dyn() + loadData.getMy_dyn() + loadData.getMz_dyn();
 					double fmusta = mTotStatic / (0.001 * drive.getDSR()) * 2 * drive.getReibKoeff();
 					double fmudyn = mTotDynamic / (0.001 * drive.getDSR()) * 2 * drive.getReibKoeff();
-					if (mainInputs.getDrivePosition() == 0) {
-						double friction = drive.getReibKoeff() * (9.81 * loadM + loadFy + loadFz + weightDrive);
+					if (mainInputs.getDrivePosition() == OspeMainSelectionInput.POS_HORIZONTAL) {
+						double friction = drive.getReibKoeff() * (OspeConstants.G * loadM + loadFy + loadFz + weightDrive);
 						fAFDM = loadFx + fmusta + friction;
 						mDyn = Math.abs(motionInput.getAMax()) * loadM + fmudyn;
 						holdForce = loadFx;
@@ -598,15 +596,15 @@ public class OspeDriveAndGuide implements Serializable {
 						decForce = -Math.abs(motionInput.getAMax()) * loadM + loadFx + fmudyn + fmusta + friction;
 					} else {
 						double friction = drive.getReibKoeff() * (loadFy + loadFz);
-						fAFDM = 9.81 * loadM + loadFx + weightDrive + fmusta + friction;
+						fAFDM = OspeConstants.G * loadM + loadFx + weightDrive + fmusta + friction;
 						mDyn = Math.abs(motionInput.getAMax()) * loadM + fmudyn;
-						holdForce = loadFx + 9.81 * loadM + weightDrive;
+						holdForce = loadFx + OspeConstants.G * loadM + weightDrive;
 						if(outsideMotion) {
 							accForce = mDyn + fAFDM;
-							decForce = -Math.abs(motionInput.getAMax()) * loadM + loadFx - 9.81 * loadM - weightDrive + fmudyn + fmusta + friction;
+							decForce = -Math.abs(motionInput.getAMax()) * loadM + loadFx - OspeConstants.G * loadM - weightDrive + fmudyn + fmusta + friction;
 						}else {
-							accForce = mDyn + fAFDM - 2 * (9.81 * loadM + weightDrive);
-							decForce = -Math.abs(motionInput.getAMax()) * loadM + loadFx + 9.81 * loadM + weightDrive + fmudyn + fmusta + friction;
+							accForce = mDyn + fAFDM - 2 * (OspeConstants.G * loadM + weightDrive);
+							decForce = -Math.abs(motionInput.getAMax()) * loadM + loadFx + OspeConstants.G * loadM + weightDrive + fmudyn + fmusta + friction;
 						}
 					}
 					dynDM = mDyn / efficiency * 0.001 * drive.getSLin() / (2 * Math.PI);
@@ -642,7 +640,7 @@ public class OspeDriveAndGuide implements Serializable {
 					f_mu_sta_drive+=fmusta;	
 					f_mu_dyn_drive+=fmudyn;
 					double raisedWeight = drive.getReibKoeff() * weightDrive;
-					if (mainInputs.getDrivePosition() == 0) {
+					if (mainInputs.getDrivePosition() == OspeMainSelectionInput.POS_HORIZONTAL) {
 						fAFDM=f_sta_guide + f_mu_sta_drive+raisedWeight;	
 						mDyn=f_dyn_guide+f_mu_dyn_drive;
 						//hold=only Fx
@@ -653,7 +651,7 @@ public class OspeDriveAndGuide implements Serializable {
 						/////Drive position1
 						fAFDM=f_sta_guide+weightDrive + f_mu_sta_drive;
 						mDyn=f_dyn_guide+f_mu_dyn_drive;
-						holdForce=loadFx + 9.81 * loadM + weightDrive;
+						holdForce=loadFx + OspeConstants.G * loadM + weightDrive;
 						if(outsideMotion) {
 							accForce=mDyn + fAFDM;
 							decForce=-f_dyn_guide+f_mu_dyn_drive+fAFDM;
@@ -678,7 +676,7 @@ public class OspeDriveAndGuide implements Serializable {
 			OspeLog.print(CLASS, Level.VERBOSE, "    M_0="+ drive.getLeerMom());
 			OspeLog.print(CLASS, Level.VERBOSE, "    xxx="+ ((fAFDM + mDyn) / efficiency * 0.001 * drive.getSLin() / (2 * Math.PI)));
 
-		} else if (drive.getLoadType() == 1) {
+		} else if (drive.getLoadType() == OspeDrive.LOAD_TYPE_ROD) {
 			////Rodless drive
 			moments = getMomentRod(loadData, motionInput, loadInput, useExternalGuide,mainInputs,efficiency);
 			maxDM = moments[0];
@@ -698,15 +696,15 @@ public class OspeDriveAndGuide implements Serializable {
 			
 		} else {
 			///// vertical axes
-			double weightDrive = drive.getBewMasse0() * 9.81;
+			double weightDrive = drive.getBewMasse0() * OspeConstants.G;
 			
 			double mTotStatic = loadData.getMx_sta() + loadData.getMy_sta() + loadData.getMz_sta();
 			double mTotDynamic = loadData.getMx_dyn() + loadData.getMy_dyn() + loadData.getMz_dyn();
 			double fmusta = mTotStatic / (0.001* drive.getDSR()) * 2 * drive.getReibKoeff();
 			double fmudyn = mTotDynamic / (0.001* drive.getDSR()) * 2 * drive.getReibKoeff();
-			double fAFDM = 9.81 * loadM + loadFx + weightDrive + fmusta + drive.getReibKoeff() * (loadFy + loadFz);
+			double fAFDM = OspeConstants.G * loadM + loadFx + weightDrive + fmusta + drive.getReibKoeff() * (loadFy + loadFz);
 			double mDyn = Math.abs(motionInput.getAMax()) * loadM + fmudyn;
-			double holdForce = 9.81 * loadM + loadFx + weightDrive;
+			double holdForce = OspeConstants.G * loadM + loadFx + weightDrive;
 			double accForce = mDyn + fAFDM;
 			double decForce = mDyn - fAFDM;
 			
@@ -718,7 +716,7 @@ public class OspeDriveAndGuide implements Serializable {
 		}
 		// Index 2 of the result is maxDM - dynDM - jred; load type 1 keeps the constant moment
 		// read from getMomentRod.
-		if (drive.getLoadType() != 1)
+		if (drive.getLoadType() != OspeDrive.LOAD_TYPE_ROD)
 			constDM=maxDM-dynDM-jred;
 		// Layout {max, dyn, const, hold, acc, dec}. getDrehmomentSingleMotion reads indices 0, 2,
 		// 3, 4 and 5, so the order must not change.
@@ -755,7 +753,7 @@ public class OspeDriveAndGuide implements Serializable {
 			gx = motionInput.getLoadInput().getForceX();
 		}
 		double fAF_dyn = Math.abs(motionInput.getAMax()) * (m+drive.getBewMasse0()+drive.bewMasse100*mainInputs.getStrokeLength()/100);
-		double gy = 9.81 * (m+drive.getBewMasse0()+drive.bewMasse100*mainInputs.getStrokeLength()/100);
+		double gy = OspeConstants.G * (m+drive.getBewMasse0()+drive.bewMasse100*mainInputs.getStrokeLength()/100);
 		double fReib = f_radial * drive.getReibKoeff();
 		if (motionInput.getLoadInput().isUseExternalGuide()) {
 			fReib = fReib + motionInput.getLoadInput().getExtFFr();
@@ -767,8 +765,8 @@ public class OspeDriveAndGuide implements Serializable {
 		boolean outsideMotion=motionInput.getSFrom()<motionInput.getSTo();
 		// drivePosition 1 adds the weight gy, and rodPosition 1 flips its sign. The motion
 		// direction flips the sign of friction and decides which phase gains or loses inertia.
-		if (mainInputs.getDrivePosition() == 1) {
-			if (mainInputs.getRodPosition() == 0) {
+		if (mainInputs.getDrivePosition() == OspeMainSelectionInput.POS_VERTICAL) {
+			if (mainInputs.getRodPosition() == OspeMainSelectionInput.ROD_TOP) {
 				if(outsideMotion) {
 					momentAcc = (gy + fAF_dyn + gx + fReib) * len_ges + jred;
 					constDM = (gy + gx + fReib) * len_ges;
@@ -872,7 +870,7 @@ public class OspeDriveAndGuide implements Serializable {
 			return;
 		}
 		// For ETH drives the utilisation from checkByLoad is discarded. checkByQuerkraft then
-		// builds sumOfLoads from zero out of side-force ratios, and line 796 checks it.
+		// builds sumOfLoads from zero out of side-force ratios, and the sumOfLoads check below tests it.
 		if(getDrive().getName().matches("ETH.*")) {
 			sumOfLoads=0.0;
 		}
@@ -969,7 +967,7 @@ public class OspeDriveAndGuide implements Serializable {
 				}
 			}
 			// The rpm limit is only checked for drive type 1.
-			if(drive.getType()==1) {
+			if(drive.getType()==OspeDrive.TYPE_SCREW) {
 				double rpmRequired=Math.abs(motionInput.getVMax())*1000*60/drive.getSLin();
 				double rpmAvailable=rpm.getMaxRPM(drive.getName(), length);
 				OspeTestFiles.writeDaG("required: rpm="+rpmRequired);
@@ -984,12 +982,11 @@ public class OspeDriveAndGuide implements Serializable {
 			}
 		}
 			//Time average
-			double d=weightedSumOfSquaredMoments;
 			// RMS torque is sqrt(Σ M² t / Σ t). With acc and dec 2 Nm for 0.1 s each, const 1 Nm
 			// for 0.8 s (T=1) and hold 0.5 Nm for a 1 s pause, (0.4+0.4+0.8+0.25)/2 = 0.925 gives
 			// ≈0.962 Nm. If no time was summed, the result is 0 rather than a division by zero.
 			if(sumOfTimes>0.000001) {
-				rmsDrehmoment = Math.sqrt(d /sumOfTimes);
+				rmsDrehmoment = Math.sqrt(weightedSumOfSquaredMoments /sumOfTimes);
 			}else {
 				rmsDrehmoment=0;
 			}
@@ -1026,7 +1023,6 @@ public class OspeDriveAndGuide implements Serializable {
 	public double[] getAxialForces(OspeMotionInput motionInput,OspeMainSelectionInput mainInputs,double length) {
 		double fAxialAcc=0,fAxialDec=0,fAxialConst=0;
 		double fDyn=getRadialForce(motionInput, mainInputs);
-		double geff=9.81;
 		double m=0,x=0;
 		
 		if (motionInput.getLoadInput().isUseExternalGuide()) {
@@ -1037,53 +1033,53 @@ public class OspeDriveAndGuide implements Serializable {
 			// Here no drive weight
 			x=motionInput.getLoadInput().getForceX();
 		}
-		// MassForceAcc keeps the sign of getAMax(). The moving mass per 100 is scaled by the
+		// massForceAcc keeps the sign of getAMax(). The moving mass per 100 is scaled by the
 		// length parameter here, not by the stroke.
-		double MassForceAcc=motionInput.getAMax()*(m+getDrive().getBewMasse0()+drive.bewMasse100*length/100);
-		double gy=geff*(m+getDrive().getBewMasse0()+drive.bewMasse100*length/100);
+		double massForceAcc=motionInput.getAMax()*(m+getDrive().getBewMasse0()+drive.bewMasse100*length/100);
+		double gy=OspeConstants.G*(m+getDrive().getBewMasse0()+drive.bewMasse100*length/100);
 		double fFriction=fDyn*getDrive().getReibKoeff();
 		//Here friction
 		if(motionInput.getLoadInput().isUseExternalGuide()) {
 			fFriction=fFriction+motionInput.getLoadInput().getExtFFr();
 		}
-		boolean odsLinkOut=motionInput.getSFrom()<motionInput.getSTo();
-		OspeLog.print(CLASS, Level.STATUS,"  Moving out = "+(odsLinkOut?"YES":"NO"));
+		boolean outsideMotion=motionInput.getSFrom()<motionInput.getSTo();
+		OspeLog.print(CLASS, Level.STATUS,"  Moving out = "+(outsideMotion?"YES":"NO"));
 		OspeLog.print(CLASS, Level.STATUS,"  F_weight = "+gy);
-		OspeLog.print(CLASS, Level.STATUS,"  F_acc_m = "+ MassForceAcc);
+		OspeLog.print(CLASS, Level.STATUS,"  F_acc_m = "+ massForceAcc);
 		OspeLog.print(CLASS, Level.STATUS,"  F_x = "+ x);
 		OspeLog.print(CLASS, Level.STATUS,"  F_mu_dyn = "+ fFriction);
 		
-		if(mainInputs.getDrivePosition()==1) {
-			if(mainInputs.getRodPosition()==0) {
-				if(odsLinkOut) {
+		if(mainInputs.getDrivePosition() == OspeMainSelectionInput.POS_VERTICAL) {
+			if(mainInputs.getRodPosition() == OspeMainSelectionInput.ROD_TOP) {
+				if(outsideMotion) {
 					fAxialConst=gy+x+fFriction;
-					fAxialAcc=gy+MassForceAcc+x+fFriction;
-					fAxialDec=gy-MassForceAcc+x+fFriction;
+					fAxialAcc=gy+massForceAcc+x+fFriction;
+					fAxialDec=gy-massForceAcc+x+fFriction;
 				}else {
 					fAxialConst=gy+x-fFriction;
-					fAxialAcc=gy+MassForceAcc+x-fFriction;
-					fAxialDec=gy-MassForceAcc+x-fFriction;
+					fAxialAcc=gy+massForceAcc+x-fFriction;
+					fAxialDec=gy-massForceAcc+x-fFriction;
 				}
 			}else {
-				if(odsLinkOut) {
+				if(outsideMotion) {
 					fAxialConst=-gy+x+fFriction;
-					fAxialAcc=-gy+MassForceAcc+x+fFriction;
-					fAxialDec=-gy-MassForceAcc+x+fFriction;
+					fAxialAcc=-gy+massForceAcc+x+fFriction;
+					fAxialDec=-gy-massForceAcc+x+fFriction;
 				}else {
 					fAxialConst=-gy+x-fFriction;
-					fAxialAcc=-gy+MassForceAcc+x-fFriction;
-					fAxialDec=-gy-MassForceAcc+x-fFriction;
+					fAxialAcc=-gy+massForceAcc+x-fFriction;
+					fAxialDec=-gy-massForceAcc+x-fFriction;
 				}				
 			}
 		}else {
-			if(odsLinkOut) {
+			if(outsideMotion) {
 				fAxialConst=x+fFriction;
-				fAxialAcc=MassForceAcc+x+fFriction;
-				fAxialDec=-MassForceAcc+x+fFriction;
+				fAxialAcc=massForceAcc+x+fFriction;
+				fAxialDec=-massForceAcc+x+fFriction;
 			}else {
 				fAxialConst=x-fFriction;
-				fAxialAcc=MassForceAcc+x-fFriction;
-				fAxialDec=-MassForceAcc+x-fFriction;
+				fAxialAcc=massForceAcc+x-fFriction;
+				fAxialDec=-massForceAcc+x-fFriction;
 			}
 		}
 		OspeLog.print(CLASS, Level.STATUS, "Axial force: acc="+fAxialAcc+" const="+fAxialConst+" dec="+fAxialDec);
@@ -1134,13 +1130,13 @@ public class OspeDriveAndGuide implements Serializable {
 		double fx;
 		// When drivePosition is 1, only the resultant of Fy and Fz counts. Otherwise the load
 		// weight, scaled by the ratio of its lever to the force lever, is added to Fz.
-		boolean rotateForce=(mainInputs.getDrivePosition()==1?true:false);
+		boolean rotateForce=mainInputs.getDrivePosition()==OspeMainSelectionInput.POS_VERTICAL;
 		if (rotateForce) { 
 			double y=fyLoad;
 			double z=fzLoad;
 			fx=Math.sqrt(y*y+z*z);			
 		}else { 
-			double fVert=9.81 * loadInput.mass * (loadInput.getPMassX() + s)/(loadInput.getPForceX() + s)+loadInput.getForceZ();
+			double fVert=OspeConstants.G * loadInput.mass * (loadInput.getPMassX() + s)/(loadInput.getPForceX() + s)+loadInput.getForceZ();
 			fx=Math.sqrt(fVert*fVert+ fyLoad * fyLoad);
 		}
 		 // The side force is scaled by the lever ratio (s + pForceX)/s. s=200 and pForceX=100 give
@@ -1153,7 +1149,7 @@ public class OspeDriveAndGuide implements Serializable {
 	public boolean checkByQuerkraft(OspeMotionInput motionInput, OspeMainSelectionInput mainInputs,double length) {
 		OspeLog.print(CLASS, Level.STATUS, "Check by side force: "+drive.getName());
 		double s = Math.max(motionInput.sFrom, motionInput.sTo);
-		boolean horiAxis=(mainInputs.getDrivePosition()==1?true:false);
+		boolean horiAxis=mainInputs.getDrivePosition()==OspeMainSelectionInput.POS_VERTICAL;
 		double fDyn=getRadialForce(motionInput, mainInputs);
 		double fAllowed=OspeStaticData.seitenkraft.getSeitenkraft(drive.getName(), horiAxis, length,s);	
 		OspeLog.print(CLASS, Level.STATUS, "side force: calculated="+fDyn+" allowed="+fAllowed);
@@ -1331,20 +1327,20 @@ public class OspeDriveAndGuide implements Serializable {
 		}
 	}
 	public double getSafetyLength(OspeMotionInputs motionInputs) {
-		double saftey=0;
+		double safety=0;
 		if(getDrive().getName().matches("ETH.*")) {
 			for(int i=0;i<motionInputs.size();i++) {
 				// For ETH drives the largest safety distance over all motion velocities is used.
 				double sTmp=OspeStaticData.sicherheitsweg.getSicherheitsweg(getDrive().getName(),motionInputs.get(i).getVMax());
-				if(sTmp>saftey) saftey=sTmp;
+				if(sTmp>safety) safety=sTmp;
 			}
 		}else {
 			// The safety length is at least 50, otherwise sLin; sLin=10 gives 50. Stroke 500 then
 			// gives a recommended length of 600.
-			saftey=getDrive().getSLin()<50?50:getDrive().getSLin();
+			safety=getDrive().getSLin()<OspeDrive.MIN_SAFETY_LENGTH?OspeDrive.MIN_SAFETY_LENGTH:getDrive().getSLin();
 		}
-		OspeLog.print(CLASS, Level.STATUS,"safety length ETH: "+saftey);
-		return saftey;
+		OspeLog.print(CLASS, Level.STATUS,"safety length ETH: "+safety);
+		return safety;
 	}
 	public static void main(String args[]) {
 	}
