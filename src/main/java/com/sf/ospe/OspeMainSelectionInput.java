@@ -1,5 +1,6 @@
 package com.sf.ospe;
 
+import com.sf.ospe.util.OspeConstants;
 import com.sf.ospe.util.OspeI18n;
 
 import java.io.Serializable;
@@ -41,13 +42,13 @@ public class OspeMainSelectionInput implements Serializable{
 	public String getLoadTypeAsString() {
 		String tmp="";
 		switch (loadType) {
-		case 0:
+		case OspeConstants.OSPE_DRIVE_CLASS_CARRIAGE:
 			tmp=OspeI18n.get("carriage");
 			break;
-		case 1:
+		case OspeConstants.OSPE_DRIVE_CLASS_ROD:
 			tmp=OspeI18n.get("rod");
 			break;
-		case 2:
+		case OspeConstants.OSPE_DRIVE_CLASS_EXTENSION:
 			tmp=OspeI18n.get("extension");
 			break;
 		default:
@@ -63,15 +64,15 @@ public class OspeMainSelectionInput implements Serializable{
 	 */
 	public String getCarriagePositionAsString() {
 		String tmp="";
-		if(loadType==0 && drivePosition==0) {
+		if(loadType==OspeConstants.OSPE_DRIVE_CLASS_CARRIAGE && drivePosition==POS_HORIZONTAL) {
 			switch (carriagePosition) {
-			case 0:
+			case CARRIAGE_TOP:
 				tmp=OspeI18n.get("top");
 				break;
-			case 1:
+			case CARRIAGE_SIDE:
 				tmp=OspeI18n.get("side");
 				break;
-			case 2:
+			case CARRIAGE_BOTTOM:
 				tmp=OspeI18n.get("bottom");
 				break;
 			default:
@@ -84,14 +85,14 @@ public class OspeMainSelectionInput implements Serializable{
 	public String getDrivePositionAsString() {
 		String tmp="";
 		switch (drivePosition) {
-		case 0:
+		case POS_HORIZONTAL:
 			tmp=OspeI18n.get("horizontal");
 			break;
-		case 1:
+		case POS_VERTICAL:
 			//vertical rod drive
-			if(loadType == 1) {
+			if(loadType == OspeConstants.OSPE_DRIVE_CLASS_ROD) {
 				// Any value other than ROD_TOP is shown as bottom.
-				if(rodPosition == 0)
+				if(rodPosition == ROD_TOP)
 					tmp=OspeI18n.get("vertical_rod_top");
 				else
 					tmp=OspeI18n.get("vertical_rod_bottom");

@@ -118,24 +118,24 @@ public class OspeMotionInput implements Serializable {
         return sFrom;
     }
     
-    public void setSFrom(double ss) {
-        this.sFrom = ss;
+    public void setSFrom(double sFrom) {
+        this.sFrom = sFrom;
     }
     
     public double getSTo() {
         return sTo;
     }
     
-    public void setSTo(double sb) {
-        this.sTo = sb;
+    public void setSTo(double sTo) {
+        this.sTo = sTo;
     }
     
     public double getS() {
         return s;
     }
     
-    public void setS(double ss) {
-        this.s = ss;
+    public void setS(double s) {
+        this.s = s;
     }
     
     public double getAMax() {
@@ -166,8 +166,8 @@ public class OspeMotionInput implements Serializable {
         return sAcc;
     }
     
-    public void setSAcc(double t) {
-        this.sAcc = t;
+    public void setSAcc(double sAcc) {
+        this.sAcc = sAcc;
     }
     
     public double getT() {

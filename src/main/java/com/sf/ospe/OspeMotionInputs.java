@@ -66,13 +66,13 @@ public class OspeMotionInputs implements Serializable {
 
 
 	public double getVMax() {
-		double VMax = 0.0;
+		double vMax = 0.0;
 		for(int index=0; index<size(); index++) {
 			OspeMotionInput motIn = get(index);
-			if (Math.abs(motIn.getVMax()) > VMax)
-				VMax = Math.abs(motIn.getVMax());
+			if (Math.abs(motIn.getVMax()) > vMax)
+				vMax = Math.abs(motIn.getVMax());
 		}
-		return VMax;
+		return vMax;
 	}
 
 	public boolean isValid() {
@@ -80,10 +80,10 @@ public class OspeMotionInputs implements Serializable {
 		boolean valid = true;
 
 		//...the stroke at the end of the last entry is not (close to) 0
-		double STo = get(size() - 1).getSTo();
+		double sTo = get(size() - 1).getSTo();
 		// Only the last entry's end stroke decides. For example, 0.005 is valid and 0.02 is not.
 		// Throws if remove() has emptied the list.
-		if (Math.abs(STo) < 0.01) valid = true;
+		if (Math.abs(sTo) < 0.01) valid = true;
 		else                      valid = false;
 
 

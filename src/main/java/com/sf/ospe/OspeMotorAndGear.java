@@ -215,7 +215,7 @@ public class OspeMotorAndGear implements Serializable {
 
 		double motorInertia = motor.getJRotor();
 		// Check: brake installed?
-		if (projData.getMainSelection().getDrivePosition() == 1) {
+		if (projData.getMainSelection().getDrivePosition() == OspeMainSelectionInput.POS_VERTICAL) {
 			motorInertia += motor.getJBrake();
 		}
 

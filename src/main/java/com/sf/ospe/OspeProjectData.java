@@ -1,5 +1,6 @@
 package com.sf.ospe;
 
+import com.sf.ospe.util.OspeConstants;
 import com.sf.ospe.util.OspeLog;
 import com.sf.ospe.util.OspeTestFiles;
 
@@ -67,7 +68,7 @@ public class OspeProjectData implements Serializable {
 		eMail = "";
 		contactPerson = "";
 		customer = "";
-		fileName = projectName = "New p" + "roject" + ".elsi";
+		fileName = projectName = OspeConfig.NEW_PROJECT_PREFIX + "roject" + ".elsi";
 		// The mapping is created before the motor and gear list because that list takes it as an
 		// argument.
 		mapping = new OspeMapping(dataPath);
@@ -447,8 +448,8 @@ public class OspeProjectData implements Serializable {
 		double fTotalX = 0.0;
 
 		// 0 = Externe Führung, 1 = Gewichtete Führung
-		if (mainSelection.getLoadType() == 0) {
-			if (mainSelection.getDrivePosition() == 0) {
+		if (mainSelection.getLoadType() == OspeConstants.OSPE_DRIVE_CLASS_CARRIAGE) {
+			if (mainSelection.getDrivePosition() == OspeMainSelectionInput.POS_HORIZONTAL) {
 				// With an external guide only fTotalX is set; the other values stay zero.
 				if (loadInput.isUseExternalGuide()) {
 					// Wenn externe Führung gewählt ist, dann eintreten diese Formeln (Alpha = 0°)
@@ -456,31 +457,31 @@ public class OspeProjectData implements Serializable {
 					mAxisZ = 0;
 				} else {
 					switch (mainSelection.getCarriagePosition()) {
-					case 0:
-					case 2:
+					case OspeMainSelectionInput.CARRIAGE_TOP:
+					case OspeMainSelectionInput.CARRIAGE_BOTTOM:
 						// Each product of force and lever is divided by 1000, e.g. mass 10, pMassY
-						// 50 gives 10 * 9.81 * 50 / 1000 = 4.905.
-						fTotalY = mass * 9.81 * loadInput.getPMassY() / 1000 + fZ * loadInput.getPForceY() / 1000
+						// 50 gives 10 * OspeConstants.G * 50 / 1000 = 4.905.
+						fTotalY = mass * OspeConstants.G * loadInput.getPMassY() / 1000 + fZ * loadInput.getPForceY() / 1000
 								+ fY * (loadInput.getPForceZ() + lZentZ) / 1000;
 						mAxisY = 0;
-						fTotalX = mass * 9.81 * loadInput.getPMassX() / 1000 + fX * (loadInput.getPForceZ() + lZentZ) / 1000
+						fTotalX = mass * OspeConstants.G * loadInput.getPMassX() / 1000 + fX * (loadInput.getPForceZ() + lZentZ) / 1000
 								+ fZ * loadInput.getPForceX() / 1000;
 						mAxisZ = mass * aMax * (loadInput.getPMassZ() + lZentZ) / 1000;
 						mTransfZ = fX * loadInput.getPForceY() / 1000 + fY * loadInput.getPForceX() / 1000;
 						mTransfY = mass * aMax * loadInput.getPMassY() / 1000;
 						fAssemblyY = fY;
-						fAssemblyZ = mass * 9.81 + fZ;
+						fAssemblyZ = mass * OspeConstants.G + fZ;
 						break;
-					case 1:
-						fTotalY = mass * 9.81 * (loadInput.getPMassZ() + lZentZ) / 1000 + fY * (loadInput.getPForceZ() + lZentZ) / 1000
+					case OspeMainSelectionInput.CARRIAGE_SIDE:
+						fTotalY = mass * OspeConstants.G * (loadInput.getPMassZ() + lZentZ) / 1000 + fY * (loadInput.getPForceZ() + lZentZ) / 1000
 								+ fZ * loadInput.getPForceY() / 1000;
 						mAxisY = 0;
 						fTotalX = fX * (loadInput.getPForceZ() + lZentZ) / 1000 + fZ * loadInput.getPForceX() / 1000;
 						mAxisZ = mass * aMax * (loadInput.getPMassZ() + lZentZ) / 1000;
-						mTransfZ = mass * 9.81 * loadInput.getPMassX() / 1000 + fX * loadInput.getPForceY() / 1000
+						mTransfZ = mass * OspeConstants.G * loadInput.getPMassX() / 1000 + fX * loadInput.getPForceY() / 1000
 								+ fY * loadInput.getPForceX() / 1000;
 						mTransfY = mass * aMax * loadInput.getPMassY() / 1000;
-						fAssemblyY = mass * 9.81 + fY;
+						fAssemblyY = mass * OspeConstants.G + fY;
 						fAssemblyZ = fZ;
 						break;
 					// A carriage position other than 0, 1 or 2 leaves every value at zero.
@@ -497,17 +498,17 @@ public class OspeProjectData implements Serializable {
 					// Wenn gewichtete Führung gewählt ist, dann eintreten diese Formeln (Alpha = 90°)
 					fTotalY = fY * (loadInput.getPForceZ() + lZentZ) / 1000 + fZ * loadInput.getPForceY() / 1000;
 					mAxisY = 0;
-					fTotalX = mass * 9.81 * (loadInput.getPMassZ() + lZentZ) / 1000 + fX * (loadInput.getPForceZ() + lZentZ) / 1000
+					fTotalX = mass * OspeConstants.G * (loadInput.getPMassZ() + lZentZ) / 1000 + fX * (loadInput.getPForceZ() + lZentZ) / 1000
 							+ fZ * loadInput.getPForceX() / 1000;
 					mAxisZ = mass * aMax * (loadInput.getPMassZ() + lZentZ) / 1000;
-					mTransfZ = mass * 9.81 * loadInput.getPMassY() / 1000 + fX * loadInput.getPForceY() / 1000
+					mTransfZ = mass * OspeConstants.G * loadInput.getPMassY() / 1000 + fX * loadInput.getPForceY() / 1000
 							+ fY * loadInput.getPForceX() / 1000;
 					mTransfY = mass * aMax * loadInput.getPMassY() / 1000;
 					fAssemblyY = fY;
 					fAssemblyZ = fZ;
 				}
 			}
-		} else if (mainSelection.getLoadType() == 2) // 2 = Verfahrbarer Anbau
+		} else if (mainSelection.getLoadType() == OspeConstants.OSPE_DRIVE_CLASS_EXTENSION) // 2 = Verfahrbarer Anbau
 		{
 			// Wenn verfahrbarer Anbau gewählt ist, dann ignorieren diese Formeln vorhandene Kollisionen, rechnen ebenfalls immer mit alpha
 			// = 0°
@@ -525,9 +526,9 @@ public class OspeProjectData implements Serializable {
 			// Lever from that position to the stroke end plus lZentZ, e.g. stroke 500, positions
 			// 100 and 300, lZentZ 20 give 500 - 100 + 20 = 420.
 			double lSTo = (strokeLength - sTo + lZentZ);
-			fTotalX = mass * 9.81 * loadInput.getPMassZ() / 1000 + fX * loadInput.getPForceZ() / 1000
+			fTotalX = mass * OspeConstants.G * loadInput.getPMassZ() / 1000 + fX * loadInput.getPForceZ() / 1000
 					+ fZ * (lSTo + loadInput.getPForceX()) / 1000;
-			mTransfZ = mass * 9.81 * loadInput.getPMassY() / 1000 + fX * loadInput.getPForceY() / 1000
+			mTransfZ = mass * OspeConstants.G * loadInput.getPMassY() / 1000 + fX * loadInput.getPForceY() / 1000
 					+ fY * (lSTo + loadInput.getPForceX()) / 1000;
 		}
 

@@ -23,8 +23,8 @@ public final class OspeSplashWindow extends JFrame implements WindowFocusListene
 
 	private static final String[] MONTHS = new String[] { "January", "February", "March", "April", "May", "June", "July",
 			"August", "September", "October", "November", "December" };
-	private static final String YEAR = "2015";
-	private static final String MONTH = MONTHS[Integer.parseInt("12") - 1];
+	private static final String YEAR = OspeVersion.BUILD_YEAR;
+	private static final String MONTH = MONTHS[Integer.parseInt(OspeVersion.BUILD_MONTH) - 1];
 	private static final char[] TITLE = "EL Sizing".toCharArray();
 	private static final char[] RELEASE = ("Release ").concat(MONTH).concat(" ").concat(YEAR).toCharArray();
 	private static final char[] LICENSE = "Licensed Materials - Property of Acme Motion".toCharArray();

@@ -1,6 +1,7 @@
 package com.sf.ospe;
 
 import com.sf.ospe.ui.OspeDescriptions;
+import com.sf.ospe.util.OspeConstants;
 import com.sf.ospe.util.OspeI18n;
 import com.sf.ospe.util.OspeLog;
 import com.sf.ospe.util.OspeUtil;
@@ -38,8 +39,8 @@ public class OspeStuecklisteDoc extends OspeDocument {
 
         // All sections hang under this element in the order they are added, which is the order of
         // the printed list.
-        Element test = new Element("technicalData");
-        addContent(test);
+        Element root = new Element("technicalData");
+        addContent(root);
         // the bill of material consist of the following parts
         //
         // 1) general project data
@@ -54,9 +55,9 @@ public class OspeStuecklisteDoc extends OspeDocument {
         //
         // title of the bill of materials
         //
-        Element eTitle = new Element("title");
-        eTitle.addContent(OspeI18n.get("bill_of_materials") + " " + "EL- Sizing");
-        test.addContent(eTitle);
+        Element eTitle = new Element(XML_TITLE);
+        eTitle.addContent(OspeI18n.get("bill_of_materials") + " " + OspeConstants.APP_TITLE);
+        root.addContent(eTitle);
 
         //
         // project info with project number, date and contact data
@@ -71,78 +72,78 @@ public class OspeStuecklisteDoc extends OspeDocument {
         //
 
         // generate a section "project info"
-        Element ePrjSection = new Element("section");
-        Element ePrjSectionName = new Element("name");
+        Element ePrjSection = new Element(XML_SECTION);
+        Element ePrjSectionName = new Element(XML_NAME);
         ePrjSectionName.addContent(OspeI18n.get("project_info"));
         ePrjSection.addContent(ePrjSectionName);
         // customer
-        Element eCustomerGroup = new Element("valueGroup");
-        Element eCustomerName = new Element("name");
+        Element eCustomerGroup = new Element(XML_VALUE_GROUP);
+        Element eCustomerName = new Element(XML_NAME);
         eCustomerName.addContent(OspeI18n.get("customer"));
         eCustomerGroup.addContent(eCustomerName);
-        Element eCustomerValue = new Element("value");
+        Element eCustomerValue = new Element(XML_VALUE);
         eCustomerValue.addContent(ospeProjectData.getCustomer());
         eCustomerGroup.addContent(eCustomerValue);
         ePrjSection.addContent(eCustomerGroup);
         // contact
-        Element eContactGroup = new Element("valueGroup");
-        Element eContactName = new Element("name");
+        Element eContactGroup = new Element(XML_VALUE_GROUP);
+        Element eContactName = new Element(XML_NAME);
         eContactName.addContent(OspeI18n.get("contact"));
         eContactGroup.addContent(eContactName);
-        Element eContactValue = new Element("value");
+        Element eContactValue = new Element(XML_VALUE);
         eContactValue.addContent(ospeProjectData.getContactPerson());
         eContactGroup.addContent(eContactValue);
         ePrjSection.addContent(eContactGroup);
         // e-mail
-        Element eEMailGroup = new Element("valueGroup");
-        Element eEMailName = new Element("name");
+        Element eEMailGroup = new Element(XML_VALUE_GROUP);
+        Element eEMailName = new Element(XML_NAME);
         eEMailName.addContent(OspeI18n.get("email"));
         eEMailGroup.addContent(eEMailName);
-        Element eEMailValue = new Element("value");
+        Element eEMailValue = new Element(XML_VALUE);
         eEMailValue.addContent(ospeProjectData.getEMail());
         eEMailGroup.addContent(eEMailValue);
         ePrjSection.addContent(eEMailGroup);
         // phone
-        Element ePhoneGroup = new Element("valueGroup");
-        Element ePhoneName = new Element("name");
+        Element ePhoneGroup = new Element(XML_VALUE_GROUP);
+        Element ePhoneName = new Element(XML_NAME);
         ePhoneName.addContent(OspeI18n.get("telephone"));
         ePhoneGroup.addContent(ePhoneName);
-        Element ePhoneValue = new Element("value");
+        Element ePhoneValue = new Element(XML_VALUE);
         ePhoneValue.addContent(ospeProjectData.getPhone());
         ePhoneGroup.addContent(ePhoneValue);
         ePrjSection.addContent(ePhoneGroup);
         // date
-        Element eDateGroup = new Element("valueGroup");
-        Element eDateName = new Element("name");
+        Element eDateGroup = new Element(XML_VALUE_GROUP);
+        Element eDateName = new Element(XML_NAME);
         eDateName.addContent(OspeI18n.get("date"));
         eDateGroup.addContent(eDateName);
-        Element eDateValue = new Element("value");
+        Element eDateValue = new Element(XML_VALUE);
         eDateValue.addContent(ospeProjectData.getDate());
         eDateGroup.addContent(eDateValue);
         ePrjSection.addContent(eDateGroup);
         // file name
-        Element eFileGroup = new Element("valueGroup");
-        Element eFileName = new Element("name");
+        Element eFileGroup = new Element(XML_VALUE_GROUP);
+        Element eFileName = new Element(XML_NAME);
         eFileName.addContent(OspeI18n.get("filename"));
         eFileGroup.addContent(eFileName);
-        Element eFileValue = new Element("value");
+        Element eFileValue = new Element(XML_VALUE);
         eFileValue.addContent(ospeProjectData.getProjectName());
         eFileGroup.addContent(eFileValue);
         ePrjSection.addContent(eFileGroup);
 
-        test.addContent(ePrjSection);
+        root.addContent(ePrjSection);
 
         // generate a section "drive and guide"
-        Element eDriveSection = new Element("section");
-        Element eDriveSectionName = new Element("name");
+        Element eDriveSection = new Element(XML_SECTION);
+        Element eDriveSectionName = new Element(XML_NAME);
         eDriveSectionName.addContent(OspeI18n.get("drive_and_guide"));
         eDriveSection.addContent(eDriveSectionName);
         // drive type
-        Element eDriveTypeGroup = new Element("valueGroup");
-        Element eDriveTypeName = new Element("name");
+        Element eDriveTypeGroup = new Element(XML_VALUE_GROUP);
+        Element eDriveTypeName = new Element(XML_NAME);
         eDriveTypeName.addContent(OspeI18n.getWithColon("drive_type"));
         eDriveTypeGroup.addContent(eDriveTypeName);
-        Element eDriveTypeValue = new Element("value");
+        Element eDriveTypeValue = new Element(XML_VALUE);
         // Without a selected drive and guide, the entry shows "-" instead of a description.
         if (ospeProjectData.getDriveAndGuideList().getSelected() != null) {
             eDriveTypeValue.addContent(OspeDescriptions
@@ -154,11 +155,11 @@ public class OspeStuecklisteDoc extends OspeDocument {
         eDriveTypeGroup.addContent(eDriveTypeValue);
         eDriveSection.addContent(eDriveTypeGroup);
         // guide type
-        Element eGuideTypeGroup = new Element("valueGroup");
-        Element eGuideTypeName = new Element("name");
+        Element eGuideTypeGroup = new Element(XML_VALUE_GROUP);
+        Element eGuideTypeName = new Element(XML_NAME);
         eGuideTypeName.addContent(OspeI18n.getWithColon("guide_type"));
         eGuideTypeGroup.addContent(eGuideTypeName);
-        Element eGuideTypeValue = new Element("value");
+        Element eGuideTypeValue = new Element(XML_VALUE);
         if (ospeProjectData.getDriveAndGuideList().getSelected() != null
                 && ospeProjectData.getDriveAndGuideList().getSelected()
                         .getGuide() != null) {
@@ -171,24 +172,24 @@ public class OspeStuecklisteDoc extends OspeDocument {
         eGuideTypeGroup.addContent(eGuideTypeValue);
         eDriveSection.addContent(eGuideTypeGroup);
         // ordered stroke
-        Element eStrokeGroup = new Element("valueGroup");
-        Element eStrokeName = new Element("name");
+        Element eStrokeGroup = new Element(XML_VALUE_GROUP);
+        Element eStrokeName = new Element(XML_NAME);
         eStrokeName.addContent(OspeI18n.getWithColon("ordered_stroke"));
         eStrokeGroup.addContent(eStrokeName);
-        Element eStrokeValue = new Element("value");
+        Element eStrokeValue = new Element(XML_VALUE);
         eStrokeValue.addContent(OspeUtil.doubleToString(ospeProjectData
                 .getBestellhub(), 0));
         eStrokeGroup.addContent(eStrokeValue);
         eDriveSection.addContent(eStrokeGroup);
 
         // product code
-        Element eProductCodeGroup = new Element("valueGroup");
-        Element eProductCodeName = new Element("name");
-        Element eProductCodeNameBold = new Element("bold");
+        Element eProductCodeGroup = new Element(XML_VALUE_GROUP);
+        Element eProductCodeName = new Element(XML_NAME);
+        Element eProductCodeNameBold = new Element(XML_BOLD);
         eProductCodeNameBold.addContent(OspeI18n.getWithColon("productcode"));
         eProductCodeName.addContent(eProductCodeNameBold);
         eProductCodeGroup.addContent(eProductCodeName);
-        Element eProductCodeValue = new Element("value");
+        Element eProductCodeValue = new Element(XML_VALUE);
         OspeLog
                 .print(CLASS, OspeLog.Level.ERROR,
                         "____TEST Product code: "
@@ -201,54 +202,54 @@ public class OspeStuecklisteDoc extends OspeDocument {
         eProductCodeGroup.addContent(eProductCodeValue);
         eDriveSection.addContent(eProductCodeGroup);
 
-        test.addContent(eDriveSection);
+        root.addContent(eDriveSection);
 
         // generate a section "accessories for the drive"
-        Element eAccessoriesDriveSection = new Element("section");
-        Element eAccessoriesDriveName = new Element("name");
+        Element eAccessoriesDriveSection = new Element(XML_SECTION);
+        Element eAccessoriesDriveName = new Element(XML_NAME);
         eAccessoriesDriveName.addContent(OspeI18n.get("accessories_drive"));
         eAccessoriesDriveSection.addContent(eAccessoriesDriveName);
         // end switch
-        Element eSwitchGroup = new Element("valueGroup");
-        Element eSwitchName = new Element("name");
+        Element eSwitchGroup = new Element(XML_VALUE_GROUP);
+        Element eSwitchName = new Element(XML_NAME);
         eSwitchName.addContent(OspeI18n.getWithColon("end_switch"));
         eSwitchGroup.addContent(eSwitchName);
-        Element eSwitchValue = new Element("value");
+        Element eSwitchValue = new Element(XML_VALUE);
         eSwitchValue.addContent(z.getEndlagenschalter(zeile));
         eSwitchGroup.addContent(eSwitchValue);
         eAccessoriesDriveSection.addContent(eSwitchGroup);
         // reference switch
-        Element eRefSwitchGroup = new Element("valueGroup");
-        Element eRefSwitchName = new Element("name");
+        Element eRefSwitchGroup = new Element(XML_VALUE_GROUP);
+        Element eRefSwitchName = new Element(XML_NAME);
         eRefSwitchName.addContent(OspeI18n.getWithColon("ref_switch"));
         eRefSwitchGroup.addContent(eRefSwitchName);
-        Element eRefSwitchValue = new Element("value");
+        Element eRefSwitchValue = new Element(XML_VALUE);
         eRefSwitchValue.addContent(z.getReferenzschalter(zeile));
         eRefSwitchGroup.addContent(eRefSwitchValue);
         eAccessoriesDriveSection.addContent(eRefSwitchGroup);
         // connection cable
-        Element eConnCableGroup = new Element("valueGroup");
-        Element eConnCableName = new Element("name");
+        Element eConnCableGroup = new Element(XML_VALUE_GROUP);
+        Element eConnCableName = new Element(XML_NAME);
         eConnCableName.addContent(OspeI18n.getWithColon("conn_cable"));
         eConnCableGroup.addContent(eConnCableName);
-        Element eConnCableValue = new Element("value");
+        Element eConnCableValue = new Element(XML_VALUE);
         eConnCableValue.addContent(z.getVerbindungskabel(zeile));
         eConnCableGroup.addContent(eConnCableValue);
         eAccessoriesDriveSection.addContent(eConnCableGroup);
 
-        test.addContent(eAccessoriesDriveSection);
+        root.addContent(eAccessoriesDriveSection);
 
         // generate a section with data for the gear
-        Element eGearSection = new Element("section");
-        Element eGearSectionName = new Element("name");
+        Element eGearSection = new Element(XML_SECTION);
+        Element eGearSectionName = new Element(XML_NAME);
         eGearSectionName.addContent(OspeI18n.get("gear"));
         eGearSection.addContent(eGearSectionName);
         // gear type
-        Element eGearTypeGroup = new Element("valueGroup");
-        Element eGearTypeName = new Element("name");
+        Element eGearTypeGroup = new Element(XML_VALUE_GROUP);
+        Element eGearTypeName = new Element(XML_NAME);
         eGearTypeName.addContent(OspeI18n.getWithColon("gear_type"));
         eGearTypeGroup.addContent(eGearTypeName);
-        Element eGearTypeValue = new Element("value");
+        Element eGearTypeValue = new Element(XML_VALUE);
         if (ospeProjectData.getMotorAndGearList().getSelected() != null
                 && ospeProjectData.getMotorAndGearList().getSelected()
                         .getGear() != null) {
@@ -262,20 +263,20 @@ public class OspeStuecklisteDoc extends OspeDocument {
         eGearTypeGroup.addContent(eGearTypeValue);
         eGearSection.addContent(eGearTypeGroup);
         // gear product code
-        Element eGearCodeGroup = new Element("valueGroup");
-        Element eGearCodeName = new Element("name");
-        Element eGearCodeNameBold = new Element("bold");
+        Element eGearCodeGroup = new Element(XML_VALUE_GROUP);
+        Element eGearCodeName = new Element(XML_NAME);
+        Element eGearCodeNameBold = new Element(XML_BOLD);
         eGearCodeNameBold.addContent(OspeI18n.getWithColon("productcode"));
         eGearCodeName.addContent(eGearCodeNameBold);
         eGearCodeGroup.addContent(eGearCodeName);
-        Element eGearCodeValue = new Element("value");
+        Element eGearCodeValue = new Element(XML_VALUE);
         if (ospeProjectData.getMotorAndGearList().getSelected() != null
                 && ospeProjectData.getMotorAndGearList().getSelected()
                         .getGear() != null) {
             OspeGear gear = ospeProjectData.getMotorAndGearList().getSelected()
                     .getGear();
 
-            Element bold = new Element("bold");
+            Element bold = new Element(XML_BOLD);
             // Gear name and table code are joined with no separator.
             bold.addContent(gear.getName() +
                     z.getProductCodeGear(zeile));
@@ -285,19 +286,19 @@ public class OspeStuecklisteDoc extends OspeDocument {
         }
         eGearCodeGroup.addContent(eGearCodeValue);
         eGearSection.addContent(eGearCodeGroup);
-        test.addContent(eGearSection);
+        root.addContent(eGearSection);
 
         // generate a section with data about the motor
-        Element eMotorSection = new Element("section");
-        Element eMotorSectionName = new Element("name");
+        Element eMotorSection = new Element(XML_SECTION);
+        Element eMotorSectionName = new Element(XML_NAME);
         eMotorSectionName.addContent(OspeI18n.get("motor"));
         eMotorSection.addContent(eMotorSectionName);
         // motor type
-        Element eMotorTypeGroup = new Element("valueGroup");
-        Element eMotorTypeName = new Element("name");
+        Element eMotorTypeGroup = new Element(XML_VALUE_GROUP);
+        Element eMotorTypeName = new Element(XML_NAME);
         eMotorTypeName.addContent(OspeI18n.getWithColon("motor_type"));
         eMotorTypeGroup.addContent(eMotorTypeName);
-        Element eMotorTypeValue = new Element("value");
+        Element eMotorTypeValue = new Element(XML_VALUE);
 
         String mtdesc = "";
         // A motor name of one character or less shows "-" as the motor type.
@@ -310,7 +311,7 @@ public class OspeStuecklisteDoc extends OspeDocument {
             // With drive position 1, the first of SMH, MH or SMB found anywhere in the description
             // gets an "A" appended once, and at most one rule applies. The same rule is repeated
             // for the product code in addFormattedMotorCode, so both must change together.
-            if (ospeProjectData.getMainSelection().getDrivePosition() == 1) {
+            if (ospeProjectData.getMainSelection().getDrivePosition() == OspeMainSelectionInput.POS_VERTICAL) {
                 if (mtdesc.matches(".*SMH.*")) {
                     mtdesc = mtdesc.replaceFirst("SMH", "SMHA");
                 } else if (mtdesc.matches(".*MH.*")) {
@@ -326,13 +327,13 @@ public class OspeStuecklisteDoc extends OspeDocument {
         eMotorTypeGroup.addContent(eMotorTypeValue);
         eMotorSection.addContent(eMotorTypeGroup);
         // motor product code
-        Element eMotorCodeGroup = new Element("valueGroup");
-        Element eMotorCodeName = new Element("name");
-        Element eMotorCodeNameBold = new Element("bold");
+        Element eMotorCodeGroup = new Element(XML_VALUE_GROUP);
+        Element eMotorCodeName = new Element(XML_NAME);
+        Element eMotorCodeNameBold = new Element(XML_BOLD);
         eMotorCodeNameBold.addContent(OspeI18n.getWithColon("productcode"));
         eMotorCodeName.addContent(eMotorCodeNameBold);
         eMotorCodeGroup.addContent(eMotorCodeName);
-        Element eMotorCodeValue = new Element("value");
+        Element eMotorCodeValue = new Element(XML_VALUE);
         
         if (ospeProjectData.getMotorAndGearList().getSelected() != null
                 && ospeProjectData.getMotorAndGearList().getSelected()
@@ -346,11 +347,11 @@ public class OspeStuecklisteDoc extends OspeDocument {
         eMotorCodeGroup.addContent(eMotorCodeValue);
         eMotorSection.addContent(eMotorCodeGroup);
         // end: motor product code
-        test.addContent(eMotorSection);
+        root.addContent(eMotorSection);
 
         // generate a section with motor accessories
-        Element eAccessoriesMotorSection = new Element("section");
-        Element eAccessoriesMotorName = new Element("name");
+        Element eAccessoriesMotorSection = new Element(XML_SECTION);
+        Element eAccessoriesMotorName = new Element(XML_NAME);
         eAccessoriesMotorName.addContent(OspeI18n.get("accessories_motor"));
         eAccessoriesMotorSection.addContent(eAccessoriesMotorName);
 
@@ -372,23 +373,23 @@ public class OspeStuecklisteDoc extends OspeDocument {
             mmaxEmergencyStop = motorAndGear.getAntriebsMoment() / motor.getK();
         }
         // amplifier
-        Element eAmplifierGroup = new Element("valueGroup");
-        Element eAmplifierName = new Element("name");
+        Element eAmplifierGroup = new Element(XML_VALUE_GROUP);
+        Element eAmplifierName = new Element(XML_NAME);
         eAmplifierName.addContent(OspeI18n.getWithColon("amplifier"));
         eAmplifierGroup.addContent(eAmplifierName);
 
-        Element eAmplifierValue = new Element("value");
+        Element eAmplifierValue = new Element(XML_VALUE);
         addTransformedControllerCode(eAmplifierValue,
         		controller.getName(mmax, mmaxEmergencyStop, nominalVoltage));
         eAmplifierGroup.addContent(eAmplifierValue);
         eAccessoriesMotorSection.addContent(eAmplifierGroup);
 
         // motor cable
-        Element eMotorCableGroup = new Element("valueGroup");
-        Element eMotorCableName = new Element("name");
+        Element eMotorCableGroup = new Element(XML_VALUE_GROUP);
+        Element eMotorCableName = new Element(XML_NAME);
         eMotorCableName.addContent(OspeI18n.getWithColon("motor_cable"));
         eMotorCableGroup.addContent(eMotorCableName);
-        Element eMotorCableValue = new Element("value");
+        Element eMotorCableValue = new Element(XML_VALUE);
         // Cable codes use split formatting: text before the first '|' is bold, each later segment
         // is italic.
         addFormattedItem(eMotorCableValue, z.getMKabel(zeile));
@@ -396,69 +397,69 @@ public class OspeStuecklisteDoc extends OspeDocument {
         eAccessoriesMotorSection.addContent(eMotorCableGroup);
 
         // transmitter cable
-        Element eTransmitterCableGroup = new Element("valueGroup");
-        Element eTransmitterCableName = new Element("name");
+        Element eTransmitterCableGroup = new Element(XML_VALUE_GROUP);
+        Element eTransmitterCableName = new Element(XML_NAME);
         eTransmitterCableName.addContent(OspeI18n
                 .getWithColon("transmitter_cable"));
         eTransmitterCableGroup.addContent(eTransmitterCableName);
-        Element eTransmitterCableValue = new Element("value");
+        Element eTransmitterCableValue = new Element(XML_VALUE);
         addFormattedItem(eTransmitterCableValue, z.getRKabel(zeile));
         eTransmitterCableGroup.addContent(eTransmitterCableValue);
         eAccessoriesMotorSection.addContent(eTransmitterCableGroup);
 
         // io cable
-        Element eIOCableGroup = new Element("valueGroup");
-        Element eIOCableName = new Element("name");
+        Element eIOCableGroup = new Element(XML_VALUE_GROUP);
+        Element eIOCableName = new Element(XML_NAME);
         eIOCableName.addContent(OspeI18n.getWithColon("io_cable"));
         eIOCableGroup.addContent(eIOCableName);
-        Element eIOCableValue = new Element("value");
+        Element eIOCableValue = new Element(XML_VALUE);
         addFormattedItem(eIOCableValue, z.getIOKabel(zeile));
         eIOCableGroup.addContent(eIOCableValue);
         eAccessoriesMotorSection.addContent(eIOCableGroup);
 
         // io terminal
-        Element eIOTerminalGroup = new Element("valueGroup");
-        Element eIOTerminalName = new Element("name");
+        Element eIOTerminalGroup = new Element(XML_VALUE_GROUP);
+        Element eIOTerminalName = new Element(XML_NAME);
         eIOTerminalName.addContent(OspeI18n.getWithColon("io_terminal_box"));
         eIOTerminalGroup.addContent(eIOTerminalName);
-        Element eIOTerminalValue = new Element("value");
+        Element eIOTerminalValue = new Element(XML_VALUE);
         // These entries are added as plain text, so any '|' in them appears literally.
         eIOTerminalValue.addContent(z.getIOKlemme(zeile));
         eIOTerminalGroup.addContent(eIOTerminalValue);
         eAccessoriesMotorSection.addContent(eIOTerminalGroup);
 
         // com cable
-        Element eCOMCableGroup = new Element("valueGroup");
-        Element eCOMCableName = new Element("name");
+        Element eCOMCableGroup = new Element(XML_VALUE_GROUP);
+        Element eCOMCableName = new Element(XML_NAME);
         eCOMCableName.addContent(OspeI18n.getWithColon("com_cable"));
         eCOMCableGroup.addContent(eCOMCableName);
-        Element eCOMCableValue = new Element("value");
+        Element eCOMCableValue = new Element(XML_VALUE);
         eCOMCableValue.addContent(z.getPCKabel(zeile));
         eCOMCableGroup.addContent(eCOMCableValue);
         eAccessoriesMotorSection.addContent(eCOMCableGroup);
 
         // power supply
-        Element ePowerSupplyGroup = new Element("valueGroup");
-        Element ePowerSupplyName = new Element("name");
+        Element ePowerSupplyGroup = new Element(XML_VALUE_GROUP);
+        Element ePowerSupplyName = new Element(XML_NAME);
         ePowerSupplyName.addContent(OspeI18n.getWithColon("power_supply"));
         ePowerSupplyGroup.addContent(ePowerSupplyName);
-        Element ePowerSupplyValue = new Element("value");
+        Element ePowerSupplyValue = new Element(XML_VALUE);
         ePowerSupplyValue.addContent(z.getNetzteil(zeile));
         ePowerSupplyGroup.addContent(ePowerSupplyValue);
         eAccessoriesMotorSection.addContent(ePowerSupplyGroup);
 
-        test.addContent(eAccessoriesMotorSection);
+        root.addContent(eAccessoriesMotorSection);
 
         // legend
-        element = new Element("boldLine");
+        element = new Element(XML_BOLD_LINE);
         element.addContent(" ");
-        test.addContent(element);
-        element = new Element("boldLine");
+        root.addContent(element);
+        element = new Element(XML_BOLD_LINE);
         element.addContent(OspeI18n.get("legend_bold"));
-        test.addContent(element);
-        element = new Element("italicLine");
+        root.addContent(element);
+        element = new Element(XML_ITALIC_LINE);
         element.addContent(OspeI18n.get("legend_italic"));
-        test.addContent(element);
+        root.addContent(element);
     }
 
     /**
@@ -474,7 +475,7 @@ public class OspeStuecklisteDoc extends OspeDocument {
          */
         Element bold;
 
-        bold = new Element("bold");
+        bold = new Element(XML_BOLD);
 
         String productcode = p;
 
@@ -507,7 +508,7 @@ public class OspeStuecklisteDoc extends OspeDocument {
                     bold.addContent(str);
                 }
                 // construct an Element containing 1 single character
-                Element elementItalic = new Element("italic");
+                Element elementItalic = new Element(XML_ITALIC);
                 elementItalic.addContent(productcode.substring(i + 1, i + 2));
                 bold.addContent(elementItalic);
                 // Skips the marker and the italic character; the next plain run starts after them.
@@ -537,7 +538,7 @@ public class OspeStuecklisteDoc extends OspeDocument {
 
         Element bold;
 
-        bold = new Element("bold");
+        bold = new Element(XML_BOLD);
 
         String productcode = p;
         OspeLog.print(CLASS, OspeLog.Level.ERROR, "____TEST: addTransformedControllerCode: " + p);
@@ -554,7 +555,7 @@ public class OspeStuecklisteDoc extends OspeDocument {
                     bold.addContent(str);
                 }
                 // construct an Element containing 1 single character
-                Element elementItalic = new Element("italic");
+                Element elementItalic = new Element(XML_ITALIC);
                 elementItalic.addContent(productcode.substring(i + 1, i + 2));
                 bold.addContent(elementItalic);
                 start = i + 2;
@@ -581,13 +582,13 @@ public class OspeStuecklisteDoc extends OspeDocument {
         // first part is bold, all following parts are italic
         for (int i = 0; i < parts.length; i++) {
             if (i == 0) {
-                bold = new Element("bold");
+                bold = new Element(XML_BOLD);
                 bold.addContent(parts[i]);
                 elementValue.addContent(bold);
                 OspeLog.print(CLASS, OspeLog.Level.ERROR,
                         "added bold item: " + parts[i]);
             } else {
-                italic = new Element("italic");
+                italic = new Element(XML_ITALIC);
                 italic.addContent(parts[i]);
                 elementValue.addContent(italic);
                 OspeLog.print(CLASS, OspeLog.Level.ERROR,
@@ -614,14 +615,14 @@ public class OspeStuecklisteDoc extends OspeDocument {
 		for (int i = 0; i < parts.length; i++
         ) {
 			if(i == 4 || i == 5 || i == 6) {
-				elementItalic = new Element("italic");
+				elementItalic = new Element(XML_ITALIC);
 				elementItalic.addContent(parts[i]);
 				elementValue.addContent(elementItalic);				
 			} else {
 	            // Only the first token, the motor type, gets the drive position 1 "A" suffix,
 	            // matching the motor type description above.
 	            if (i == 0 && ospeProjectData.getMainSelection() // Motortyp
-						.getDrivePosition() == 1) {
+						.getDrivePosition() == OspeMainSelectionInput.POS_VERTICAL) {
 					if (parts[i].matches(".*SMH.*")) {
 						parts[i] = parts[i].replaceFirst("SMH", "SMHA");
 					} else if (parts[i].matches(".*MH.*")) {
@@ -630,7 +631,7 @@ public class OspeStuecklisteDoc extends OspeDocument {
 						parts[i] = parts[i].replaceFirst("SMB", "SMBA");
 					}
 				}
-	            elementBold = new Element("bold");
+	            elementBold = new Element(XML_BOLD);
 				elementBold.addContent(parts[i]);
 				elementValue.addContent(elementBold);
 			}

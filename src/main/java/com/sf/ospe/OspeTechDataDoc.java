@@ -1,6 +1,7 @@
 package com.sf.ospe;
 
 import com.sf.ospe.ui.OspeDescriptions;
+import com.sf.ospe.util.OspeConstants;
 import com.sf.ospe.util.OspeI18n;
 import com.sf.ospe.util.OspeUtil;
 
@@ -32,7 +33,7 @@ public class OspeTechDataDoc extends OspeDocument {
 		addContent(root);
 
 		Element title = new Element(XML_TITLE);
-		title.addContent(OspeI18n.get("technical_data") + " " + "EL- Sizing");
+		title.addContent(OspeI18n.get("technical_data") + " " + OspeConstants.APP_TITLE);
 		root.addContent(title);
 
 		// 1) project info

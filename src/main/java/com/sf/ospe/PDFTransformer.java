@@ -73,10 +73,10 @@ public class PDFTransformer {
             FOUserAgent foUserAgent = fopFactory.newFOUserAgent();
             
             //create outputfile from filename (pdf file)
-            FileOutputStream fileOutStrem = new FileOutputStream(new File(filenamePDF));
+            FileOutputStream fileOutStream = new FileOutputStream(new File(filenamePDF));
             // The FileOutputStream has already created or truncated the PDF file at this point,
             // even if the transform later fails.
-            OutputStream out = new BufferedOutputStream(fileOutStrem);
+            OutputStream out = new BufferedOutputStream(fileOutStream);
            
             try { 
                 //create fop instance
