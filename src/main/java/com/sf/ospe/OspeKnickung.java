@@ -94,7 +94,7 @@ public class OspeKnickung {
 			OspeLog.print(CLASS, Level.ERROR, "Drive '"+ drive +"' not found in table.");
 		} else if (s==-1) {
 			OspeLog.print(CLASS, Level.ERROR, "Invalid stroke '"+ stroke +"'.");
-		} else if (loadCase<1 || loadCase>3) {
+		} else if (loadCase<1 || loadCase>N_LOAD_CASE) {
 			OspeLog.print(CLASS, Level.ERROR, "Invalid load case '"+ loadCase +"'.");
 		} else {
 			double left = fMax[loadCase-1][d][s-1];
@@ -122,7 +122,7 @@ public class OspeKnickung {
 		for (int i=0; i<N_DRIVE; i++) {
 			OspeLog.print(CLASS, Level.ERROR, String.format("%s", knickung.drives[i]));
 		}
-		for (int i=0; i<3; i++) {
+		for (int i=0; i<N_LOAD_CASE; i++) {
 			for (int i1=0; i1<N_DRIVE; i1++) {
 				for (int i2=0; i2<N_STROKE; i2++) {
 					OspeLog.print(CLASS, Level.ERROR, 

@@ -33,21 +33,21 @@ public abstract class OspeLineFilter {
 	}
 	
 	/**
-	 * The parameter o is only the log tag. The match is a substring test, so an empty region
+	 * The parameter className is only the log tag. The match is a substring test, so an empty region
 	 * matches every row that has the column.
 	 */
-	protected boolean filterLine(String o, String line, FilterColumn column, String region) {
+	protected boolean filterLine(String className, String line, FilterColumn column, String region) {
 		boolean matched = false;
 		String[] columns = line.split(";");
 		// split drops trailing empty fields, so an empty region cell in the last column is
 		// reported as a missing column.
 		if (columns.length > column.getColumnIndex()) {
 			if (columns[column.getColumnIndex()].indexOf(region) > -1) {
-				OspeLog.print(o, Level.DEBUG, "Region '"+ region +"' matches!");
+				OspeLog.print(className, Level.DEBUG, "Region '"+ region +"' matches!");
 				matched = true;
 			} 
 		} else {
-			OspeLog.print(o, Level.ERROR, "Region column not found for index: "+ column.getColumnIndex());
+			OspeLog.print(className, Level.ERROR, "Region column not found for index: "+ column.getColumnIndex());
 		}
 		return matched;
 	}

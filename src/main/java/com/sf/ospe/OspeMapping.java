@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Holds two lists built from the same mapping file, both filtered by zuo. map keeps cells marked
+ * Holds two lists built from the same mapping file, both filtered by filterName. map keeps cells marked
  * x/X; map1 also keeps y/Y. Each entry holds the upper-cased row key first, then the header names
  * of the marked columns.
  */
@@ -17,14 +17,14 @@ public class OspeMapping extends OspeLineFilter implements Serializable {
 	protected ArrayList<ArrayList<String>> map = null;
 	protected ArrayList<ArrayList<String>> map1 = null;
 	
-	public OspeMapping(String zuo) {
+	public OspeMapping(String filterName) {
 		
 		OspeLog.print(CLASS, OspeLog.Level.WARN, "Creating mapping list");
 		map = new ArrayList<ArrayList<String>>();
-		readMapping(zuo,OspeConfig.getMappingFile(),map,"x|X");
+		readMapping(filterName,OspeConfig.getMappingFile(),map,"x|X");
 		
 		map1 = new ArrayList<ArrayList<String>>();
-		readMapping(zuo,OspeConfig.getMappingFile(),map1,"x|X|y|Y");
+		readMapping(filterName,OspeConfig.getMappingFile(),map1,"x|X|y|Y");
 	}
 	
 
@@ -32,7 +32,7 @@ public class OspeMapping extends OspeLineFilter implements Serializable {
 	 * The first non-blank line is taken as the column header. Any exception logs the error and
 	 * ends the JVM with exit status 1.
 	 */
-	private void readMapping(String zuo, String filename, ArrayList<ArrayList<String>> map, String pattern) {
+	private void readMapping(String filterName, String filename, ArrayList<ArrayList<String>> map, String pattern) {
 		OspeFileReader r=new OspeFileReader(filename);
 		try {
 			
@@ -56,7 +56,7 @@ public class OspeMapping extends OspeLineFilter implements Serializable {
 				// skipped.
 				if (curString.matches("[A-Z].*")) {
 					
-					if(filterLine(curString,OspeLineFilter.FilterColumn.ZUORDNUNG,zuo)) {
+					if(filterLine(curString,OspeLineFilter.FilterColumn.ZUORDNUNG,filterName)) {
 						String[] tmp=curString.split(";");
 						ArrayList<String> l=new ArrayList<String>();
 						l.add(tmp[0].toUpperCase());

@@ -100,11 +100,11 @@ public class OspeSeitenkraft
                     // ETH032 Drive
                     int j = i - START_ETH032;
                     positions[0][0][j] = OspeUtil.getDoubleGerman(arrString[0]);
-                    positions[0][1][j] = OspeUtil.getDoubleGerman(arrString[13]);
+                    positions[0][1][j] = OspeUtil.getDoubleGerman(arrString[START_COL_HORIZONTAL]);
                     for (int k = 0; k < fMax[0][0][j].length; k++)
                     {
                         fMax[0][0][j][k] = OspeUtil.getDoubleGerman(arrString[k + 1]);
-                        fMax[0][1][j][k] = OspeUtil.getDoubleGerman(arrString[13 + k + 1]);
+                        fMax[0][1][j][k] = OspeUtil.getDoubleGerman(arrString[START_COL_HORIZONTAL + k + 1]);
                     }
                 }
                 else if (i >= START_ETH050 && i <= END_ETH050)
@@ -112,11 +112,11 @@ public class OspeSeitenkraft
                     // ETH050 Drive
                     int j = i - START_ETH050;
                     positions[1][0][j] = OspeUtil.getDoubleGerman(arrString[0]);
-                    positions[1][1][j] = OspeUtil.getDoubleGerman(arrString[13]);
+                    positions[1][1][j] = OspeUtil.getDoubleGerman(arrString[START_COL_HORIZONTAL]);
                     for (int k = 0; k < fMax[1][0][j].length; k++)
                     {
                         fMax[1][0][j][k] = OspeUtil.getDoubleGerman(arrString[k + 1]);
-                        fMax[1][1][j][k] = OspeUtil.getDoubleGerman(arrString[13 + k + 1]);
+                        fMax[1][1][j][k] = OspeUtil.getDoubleGerman(arrString[START_COL_HORIZONTAL + k + 1]);
                     }
                 }
                 else if (i >= START_ETH080 && i <= END_ETH080)
@@ -124,11 +124,11 @@ public class OspeSeitenkraft
                     // ETH080 Drive
                     int j = i - START_ETH080;
                     positions[2][0][j] = OspeUtil.getDoubleGerman(arrString[0]);
-                    positions[2][1][j] = OspeUtil.getDoubleGerman(arrString[13]);
+                    positions[2][1][j] = OspeUtil.getDoubleGerman(arrString[START_COL_HORIZONTAL]);
                     for (int k = 0; k < fMax[2][0][j].length; k++)
                     {
                         fMax[2][0][j][k] = OspeUtil.getDoubleGerman(arrString[k + 1]);
-                        fMax[2][1][j][k] = OspeUtil.getDoubleGerman(arrString[13 + k + 1]);
+                        fMax[2][1][j][k] = OspeUtil.getDoubleGerman(arrString[START_COL_HORIZONTAL + k + 1]);
                     }
                 }
                 else if (i >= START_ETH100 && i <= END_ETH100)
@@ -136,11 +136,11 @@ public class OspeSeitenkraft
                     // ETH100 Drive
                     int j = i - START_ETH100;
                     positions[3][0][j] = OspeUtil.getDoubleGerman(arrString[0]);
-                    positions[3][1][j] = OspeUtil.getDoubleGerman(arrString[13]);
+                    positions[3][1][j] = OspeUtil.getDoubleGerman(arrString[START_COL_HORIZONTAL]);
                     for (int k = 0; k < fMax[3][0][j].length; k++)
                     {
                         fMax[3][0][j][k] = OspeUtil.getDoubleGerman(arrString[k + 1]);
-                        fMax[3][1][j][k] = OspeUtil.getDoubleGerman(arrString[13 + k + 1]);
+                        fMax[3][1][j][k] = OspeUtil.getDoubleGerman(arrString[START_COL_HORIZONTAL + k + 1]);
                     }
                 }
                 else if (i >= START_ETH125 && i <= END_ETH125)
@@ -148,11 +148,11 @@ public class OspeSeitenkraft
                     // ETH125 Drive
                     int j = i - START_ETH125;
                     positions[4][0][j] = OspeUtil.getDoubleGerman(arrString[0]);
-                    positions[4][1][j] = OspeUtil.getDoubleGerman(arrString[13]);
+                    positions[4][1][j] = OspeUtil.getDoubleGerman(arrString[START_COL_HORIZONTAL]);
                     for (int k = 0; k < fMax[4][0][j].length; k++)
                     {
                         fMax[4][0][j][k] = OspeUtil.getDoubleGerman(arrString[k + 1]);
-                        fMax[4][1][j][k] = OspeUtil.getDoubleGerman(arrString[13 + k + 1]);
+                        fMax[4][1][j][k] = OspeUtil.getDoubleGerman(arrString[START_COL_HORIZONTAL + k + 1]);
                     }
                 }
                 i++; // Zeilennummer

@@ -101,13 +101,13 @@ public class OspeSicherheitsweg
 
     }
 
-    public double getSicherheitsweg(String drive, double eloadTot)
+    public double getSicherheitsweg(String drive, double velocity)
     {
 
         double sicherheitsweg = 0.0;
-        // The load is scaled by 1000 and its sign dropped, e.g. 1.55 becomes 1550 for comparison
-        // with vMax.
-        double v = 1000 * Math.abs(eloadTot);
+        // The velocity is scaled by 1000 and its sign dropped, e.g. 1.55 becomes 1550 for
+        // comparison with vMax.
+        double v = 1000 * Math.abs(velocity);
         int indexDrive = -1;
 
         for (int i = 0; i < N_DRIVE; i++)

@@ -100,7 +100,7 @@ public class OspeZubehoer extends OspeLineFilter {
     public int getMatchingLine(OspeDriveAndGuide dag, OspeMotorAndGear mag, boolean extGuide) {
         OspeLog.print(CLASS, OspeLog.Level.DEBUG, "OspeZubehoer#getMatchingLine");
 
-        String type_of_guide;
+        String typeOfGuide;
 
         if (dag == null) {
             return -1;
@@ -120,15 +120,15 @@ public class OspeZubehoer extends OspeLineFilter {
             // ETH drives always use guide type "nein", even with extGuide set. Otherwise extGuide
             // wins over the guide's own name.
             if (dag.getGuide() == null && !extGuide)
-                type_of_guide="nein";
+                typeOfGuide="nein";
             else if (dag.getDrive().getName().matches("ETH.*")) 
-                type_of_guide="nein";
+                typeOfGuide="nein";
             else {
-                if(extGuide) type_of_guide="extern";
-                else type_of_guide = dag.getGuide().getName();
+                if(extGuide) typeOfGuide="extern";
+                else typeOfGuide = dag.getGuide().getName();
             }
-            OspeLog.print(CLASS, OspeLog.Level.DEBUG, "    guide type: "+type_of_guide);
-            if (!type_of_guide.matches(rowArr[COL_GUIDE])) 
+            OspeLog.print(CLASS, OspeLog.Level.DEBUG, "    guide type: "+typeOfGuide);
+            if (!typeOfGuide.matches(rowArr[COL_GUIDE])) 
                 continue;
             OspeLog.print(CLASS, OspeLog.Level.DEBUG, "    guide match");
 

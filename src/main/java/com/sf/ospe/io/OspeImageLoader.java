@@ -82,7 +82,7 @@ public final class OspeImageLoader {
 		}
 
 		// parse mapping file
-		Map mappings = parseMappingFile(mappingF);
+		Map<String, String> mappings = parseMappingFile(mappingF);
 
 		// An empty map means either no entries or a parse error; both stop loading.
 		if (mappings.isEmpty()) {
@@ -92,8 +92,7 @@ public final class OspeImageLoader {
 		}
 
 		// load images
-		for (Object o : mappings.keySet()) {
-			String key = (String) o;
+		for (String key : mappings.keySet()) {
 
 			// Only ids listed in IMAGE_MAPPING_LIST are loaded.
 			if (!OspeConstants.IMAGE_MAPPING_LIST.contains(key)) {
@@ -102,7 +101,7 @@ public final class OspeImageLoader {
 			}
 
 			// load image
-			File img = new File(OspeUtil.addFileToPath(imageDir, (String) mappings.get(key)));
+			File img = new File(OspeUtil.addFileToPath(imageDir, mappings.get(key)));
 
 			try {
 				// do not overwrite values!
@@ -229,7 +228,7 @@ public final class OspeImageLoader {
 		// A second load keeps the images already stored.
 		loadImages("./config/pictureMapping.cfg", "./config/images");
 
-		Image image = getImage("horizontal_carriage_bottom");
+		Image image = getImage(OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_BOTTOM);
 
 		if (image != null) {
 			System.out.println(image.toString());

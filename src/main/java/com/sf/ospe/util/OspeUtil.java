@@ -31,8 +31,7 @@ public class OspeUtil {
     // File joins the parts with the platform separator. For example, ("pics", "a.png") gives
     // "pics/a.png" on Unix and "pics\a.png" on Windows.
     File file = new File(dir, fileName);
-    String fileStr = file.getPath();
-    return fileStr;
+    return file.getPath();
   }
 
     
