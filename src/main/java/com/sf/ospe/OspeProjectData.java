@@ -53,9 +53,9 @@ public class OspeProjectData implements Serializable {
 	/**
 	 * Konstruktor.
 	 * 
-	 * @param dataPath Pfad zu den Daten
+	 * @param regionId Region, nach der die Daten gefiltert werden
 	 */
-	public OspeProjectData(String dataPath) {
+	public OspeProjectData(String regionId) {
 		// Three load inputs numbered 1 to 3; the motion inputs are built on the first of them.
 		mainSelection = new OspeMainSelectionInput();
 		for (int i = 0; i < MAX_LOAD_INPUTS; i++) {
@@ -71,9 +71,9 @@ public class OspeProjectData implements Serializable {
 		fileName = projectName = OspeConfig.NEW_PROJECT_PREFIX + "roject" + ".elsi";
 		// The mapping is created before the motor and gear list because that list takes it as an
 		// argument.
-		mapping = new OspeMapping(dataPath);
-		driveAndGuideList = new OspeDriveAndGuideList(dataPath);
-		motorAndGearList = new OspeMotorAndGearList(dataPath, mapping);
+		mapping = new OspeMapping(regionId);
+		driveAndGuideList = new OspeDriveAndGuideList(regionId);
+		motorAndGearList = new OspeMotorAndGearList(regionId, mapping);
 		bestellhub = 0.0;
 	}
 
