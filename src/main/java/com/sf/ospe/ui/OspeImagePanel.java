@@ -1,6 +1,7 @@
 package com.sf.ospe.ui;
 
 import com.sf.ospe.io.OspeImageLoader;
+import com.sf.ospe.util.OspeConstants;
 import com.sf.ospe.util.OspeLog;
 
 import java.awt.BorderLayout;
@@ -113,8 +114,8 @@ public class OspeImagePanel extends OspePanel {
 
         // Keys already ending in "_bg" are used as they are, so "sky" and "sky_bg" both look up
         // "sky_bg".
-        if (!bgImageKey.endsWith("_bg")) {
-            mappingKey = bgImageKey + "_bg";
+        if (!bgImageKey.endsWith(OspeConstants.IMAGE_POSTFIX_BG)) {
+            mappingKey = bgImageKey + OspeConstants.IMAGE_POSTFIX_BG;
         }
 
         // A null upper key leaves the current upper image in place.
@@ -155,7 +156,7 @@ public class OspeImagePanel extends OspePanel {
         // stays "car_bg".
         if (fgSuffix != null &&
                 !fgSuffix.equals("") &&
-                !fgImageKey.endsWith("_bg")) {
+                !fgImageKey.endsWith(OspeConstants.IMAGE_POSTFIX_BG)) {
             mappingKey = fgImageKey + fgSuffix;
         }
 

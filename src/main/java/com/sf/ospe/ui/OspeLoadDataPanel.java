@@ -3,6 +3,7 @@ package com.sf.ospe.ui;
 import com.sf.ospe.OspeLoadInput;
 import com.sf.ospe.OspeMainSelectionInput;
 import com.sf.ospe.OspeSelectionMode;
+import com.sf.ospe.util.OspeConstants;
 import com.sf.ospe.util.OspeI18n;
 import com.sf.ospe.util.OspeLog;
 
@@ -73,7 +74,7 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
      * Appended after each translated label that stands before an input or a group of radio
      * buttons.
      */
-    private static final String SEPARATOR_SLASH = ": ";
+    private static final String SEPARATOR_COLON = ": ";
     
     /**************************************************
      * ATTRIBUTES
@@ -168,7 +169,7 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
         panelConfiguration.setPreferredSize(new Dimension(150, 30));
         
         // Configure label for load case
-        lLoadCase = new JLabel(OspeI18n.get(LABEL_LOAD_CASE) + SEPARATOR_SLASH);
+        lLoadCase = new JLabel(OspeI18n.get(LABEL_LOAD_CASE) + SEPARATOR_COLON);
         panelConfiguration.add(lLoadCase);
 
         // Load configuration 1
@@ -222,7 +223,7 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
         // Create image panels
         try {
             // mass image
-            massImagePanel = new OspeImagePanel("empty", null, this);
+            massImagePanel = new OspeImagePanel(OspeConstants.IMAGE_EMPTY, null, this);
             
             // set image size
             massImagePanel.setPreferredSize(IMAGE_PANEL_SIZE);
@@ -236,7 +237,7 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
         }
         try {
             // force image
-            forceImagePanel = new OspeImagePanel("empty", null, this);
+            forceImagePanel = new OspeImagePanel(OspeConstants.IMAGE_EMPTY, null, this);
             
             // set image size
             forceImagePanel.setPreferredSize(IMAGE_PANEL_SIZE);
@@ -338,16 +339,16 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
         lExtLZ = new JLabel(LABEL_EXT_LZ);
         inputExtLZ = new OspeDoubleInputField(this, 0., 10000.);
         lExtFX = new JLabel(LABEL_EXT_F_X);
-        lExtFXDescr = new JLabel(OspeI18n.get(LABEL_EXT_F_X_DESCR) + SEPARATOR_SLASH);
+        lExtFXDescr = new JLabel(OspeI18n.get(LABEL_EXT_F_X_DESCR) + SEPARATOR_COLON);
         // The external axial force gets twice the span of a direct force component: -200000 to
         // 200000 against -100000 to 100000. The external mass likewise gets 20000 against 10000
         // for the direct mass.
         inputExtFX = new OspeDoubleInputField(this, -200000., 200000.);
         lExtFFr = new JLabel(LABEL_EXT_F_FR);
-        lExtFFrDescr = new JLabel(OspeI18n.get(LABEL_EXT_F_FR_DESCR) + SEPARATOR_SLASH);
+        lExtFFrDescr = new JLabel(OspeI18n.get(LABEL_EXT_F_FR_DESCR) + SEPARATOR_COLON);
         inputExtFFr = new OspeDoubleInputField(this, 0., 10000.);
         lExtM = new JLabel(LABEL_EXT_M);
-        lExtMDescr = new JLabel(OspeI18n.get(LABEL_EXT_M_DESCR) + SEPARATOR_SLASH);
+        lExtMDescr = new JLabel(OspeI18n.get(LABEL_EXT_M_DESCR) + SEPARATOR_COLON);
         inputExtM = new OspeDoubleInputField(this, 0., 20000.);
         
         panelExtGuide.addGridBagComponentLeft(checkExtGuide, 1, 1, 1, 1, 0.0, 0.0);
@@ -390,11 +391,11 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
     	panelForce.setBorder(new TitledBorder(OspeI18n.get(PANEL_FORCE)));
     	panelExtGuide.setBorder(new TitledBorder(OspeI18n.get(PANEL_EXT_GUIDE)));
     	
-    	lExtFXDescr.setText(OspeI18n.get(LABEL_EXT_F_X_DESCR) + SEPARATOR_SLASH);
-    	lExtFFrDescr.setText(OspeI18n.get(LABEL_EXT_F_FR_DESCR) + SEPARATOR_SLASH);
-    	lExtMDescr.setText(OspeI18n.get(LABEL_EXT_M_DESCR) + SEPARATOR_SLASH);
+    	lExtFXDescr.setText(OspeI18n.get(LABEL_EXT_F_X_DESCR) + SEPARATOR_COLON);
+    	lExtFFrDescr.setText(OspeI18n.get(LABEL_EXT_F_FR_DESCR) + SEPARATOR_COLON);
+    	lExtMDescr.setText(OspeI18n.get(LABEL_EXT_M_DESCR) + SEPARATOR_COLON);
     	
-    	lLoadCase.setText(OspeI18n.get(LABEL_LOAD_CASE) + SEPARATOR_SLASH);
+    	lLoadCase.setText(OspeI18n.get(LABEL_LOAD_CASE) + SEPARATOR_COLON);
     	inputMass.update();
     	lCentroid.setText(OspeI18n.get(LABEL_CENTROID));
     	inputMassLX.update();
@@ -446,7 +447,7 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
         
         // For rods with mount type 1 or 3 the external guide is
         // mandatory and cannot be switched off.
-        if (selection.getLoadType() == 1 &&
+        if (selection.getLoadType() == OspeConstants.OSPE_DRIVE_CLASS_ROD &&
                 (selection.getMountType() == 1 ||
                  selection.getMountType() == 3)) {
             // Setting the box here fires no ActionEvent, so actionPerformed is not entered again.
@@ -487,7 +488,7 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
             // force.
             
             // Rods take no external lz.
-            if (selection.getLoadType() == 1) {
+            if (selection.getLoadType() == OspeConstants.OSPE_DRIVE_CLASS_ROD) {
                 inputExtLZ.setEnabled(false);
                 // Rods (load type 1) never take an external lz, whether the guide is on or off.
                 inputExtLZ.setText("");
@@ -497,7 +498,7 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
             }
             
             // Carriages take no external friction force.
-            if (selection.getLoadType() == 0) {
+            if (selection.getLoadType() == OspeConstants.OSPE_DRIVE_CLASS_CARRIAGE) {
                 inputExtFFr.setEnabled(false);
                 inputExtFFr.setText("");
             }
@@ -537,7 +538,7 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
             // allow input of external values.
             
             // For rods, only x-positions of mass and load point are entered
-            if (selection.getLoadType() == 1) {
+            if (selection.getLoadType() == OspeConstants.OSPE_DRIVE_CLASS_ROD) {
                 // This branch matches driveClassChanged, which zeroes the y and z positions when
                 // the drive class becomes 1. Here those fields are blanked and locked, while the x
                 // positions and all three force components stay editable.
@@ -615,7 +616,7 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
         // Only the active load case is reset. The other two cases keep their stored y and z
         // positions. When one of them is opened later, updateInputFields shows those positions
         // blanked and locked for a rod, but it does not clear the stored values.
-        if (driveClass == 1) {
+        if (driveClass == OspeConstants.OSPE_DRIVE_CLASS_ROD) {
             load.setPForceY(0.);
             load.setPForceZ(0.);
             load.setPMassY(0.);
@@ -656,28 +657,28 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
         // position indices that focusGained reads, but both lead to the same image names. Renaming
         // an image means changing both places.
         switch (driveClass) {
-        case 0:
+        case OspeConstants.OSPE_DRIVE_CLASS_CARRIAGE:
             OspeLog.print(CLASS, OspeLog.Level.VERBOSE, "New drive class: Carriage.");
             switch (mountPos)
             {
-            case 10:
-                massImagePanel.replaceBackgroundImage("horizontal_carriage_top_m");
-                forceImagePanel.replaceBackgroundImage("horizontal_carriage_top_f");
+            case OspeConstants.OSPE_MOUNT_POS_HOR_TOP:
+                massImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_TOP_MASS);
+                forceImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_TOP_FORCE);
                 break;
-            case 11:
-                massImagePanel.replaceBackgroundImage("horizontal_carriage_side_m");
-                forceImagePanel.replaceBackgroundImage("horizontal_carriage_side_f");
+            case OspeConstants.OSPE_MOUNT_POS_HOR_SIDE:
+                massImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_SIDE_MASS);
+                forceImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_SIDE_FORCE);
                 break;
-            case 12:
-                massImagePanel.replaceBackgroundImage("horizontal_carriage_bottom_m");
-                forceImagePanel.replaceBackgroundImage("horizontal_carriage_bottom_f");
+            case OspeConstants.OSPE_MOUNT_POS_HOR_BOTTOM:
+                massImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_BOTTOM_MASS);
+                forceImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_BOTTOM_FORCE);
                 break;
-            case 13:
+            case OspeConstants.OSPE_MOUNT_POS_VER_TOP:
             // Codes 13 and 14 share one vertical carriage image. For rods, the same two codes
             // select separate top and bottom images.
-            case 14:
-                massImagePanel.replaceBackgroundImage("vertical_carriage_m");
-                forceImagePanel.replaceBackgroundImage("vertical_carriage_f");
+            case OspeConstants.OSPE_MOUNT_POS_VER_BOT:
+                massImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_VERTICAL_CARRIAGE_MASS);
+                forceImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_VERTICAL_CARRIAGE_FORCE);
                 break;
             default:
                 OspeLog.print(CLASS, OspeLog.Level.WARN, "WARNING: Unknown mount posistion -- image won't be changed");
@@ -686,24 +687,24 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
             
             break;
             
-        case 1:
+        case OspeConstants.OSPE_DRIVE_CLASS_ROD:
             OspeLog.print(CLASS, OspeLog.Level.VERBOSE, "New drive class: Rod.");
             
             switch (mountPos)
             {
-            case 15: // rod is turned to horizontal side
-                massImagePanel.replaceBackgroundImage("horizontal_rod_m");
-                forceImagePanel.replaceBackgroundImage("horizontal_rod_f");
+            case OspeConstants.OSPE_MOUNT_POS_HOR: // rod is turned to horizontal side
+                massImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_HORIZONTAL_ROD_MASS);
+                forceImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_HORIZONTAL_ROD_FORCE);
                 break;
                 
-            case 13:
-                massImagePanel.replaceBackgroundImage("vertical_rod_top_m");
-                forceImagePanel.replaceBackgroundImage("vertical_rod_top_f");
+            case OspeConstants.OSPE_MOUNT_POS_VER_TOP:
+                massImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_VERTICAL_ROD_TOP_MASS);
+                forceImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_VERTICAL_ROD_TOP_FORCE);
                 break;
                 
-            case 14:
-                massImagePanel.replaceBackgroundImage("vertical_rod_bot_m");
-                forceImagePanel.replaceBackgroundImage("vertical_rod_bot_f");
+            case OspeConstants.OSPE_MOUNT_POS_VER_BOT:
+                massImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_VERTICAL_ROD_BOT_MASS);
+                forceImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_VERTICAL_ROD_BOT_FORCE);
                 break;
                 
             default:
@@ -712,10 +713,10 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
             }
             break;
             
-        case 2:
+        case OspeConstants.OSPE_DRIVE_CLASS_EXTENSION:
             OspeLog.print(CLASS, OspeLog.Level.VERBOSE, "New drive class: Extension.");
-            massImagePanel.replaceBackgroundImage("vertical_extension_m");
-            forceImagePanel.replaceBackgroundImage("vertical_extension_f");
+            massImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_VERTICAL_EXTENSION_MASS);
+            forceImagePanel.replaceBackgroundImage(OspeConstants.IMAGE_VERTICAL_EXTENSION_FORCE);
             break;
         default:
             OspeLog.print(CLASS, OspeLog.Level.WARN, "WARNING: Unknown drive class.");
@@ -775,8 +776,8 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
         OspeLog.print(CLASS, OspeLog.Level.VERBOSE, "focusGained '" + e + "'");
 
         // Image names for the mass and the force panel
-        String massImageName = "empty";
-        String forceImageName = "empty";
+        String massImageName = OspeConstants.IMAGE_EMPTY;
+        String forceImageName = OspeConstants.IMAGE_EMPTY;
         
         // Setup image according to selection data for current text box.
                 
@@ -787,79 +788,79 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
         int drivePosition = ((OspeMainFrame)parent).getProject().getMainSelection().getDrivePosition();
         switch (driveClass)
         {
-            case 0:
+            case OspeConstants.OSPE_DRIVE_CLASS_CARRIAGE:
                 OspeLog.print(CLASS, OspeLog.Level.DEBUG, "Drive class: Carriage.");
                 int carriagePosition = ((OspeMainFrame)parent).getProject().getMainSelection().getCarriagePosition();
                 switch (drivePosition)
                 {
                 // --- Carriage has been mounted horizontally, i.e. Top, Side, Bot selected.
-                case 0:
+                case OspeMainSelectionInput.POS_HORIZONTAL:
                     OspeLog.print(CLASS, OspeLog.Level.DEBUG, "Mount position: " + carriagePosition);
                     switch (carriagePosition) {
-                        case 0:
-                            massImageName   = "horizontal_carriage_top_m";
-                            forceImageName  = "horizontal_carriage_top_f";
+                        case OspeMainSelectionInput.CARRIAGE_TOP:
+                            massImageName   = OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_TOP_MASS;
+                            forceImageName  = OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_TOP_FORCE;
                             break;
-                        case 1:
-                            massImageName   = "horizontal_carriage_side_m";
-                            forceImageName  = "horizontal_carriage_side_f";
+                        case OspeMainSelectionInput.CARRIAGE_SIDE:
+                            massImageName   = OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_SIDE_MASS;
+                            forceImageName  = OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_SIDE_FORCE;
                             break;
-                        case 2:
-                            massImageName   = "horizontal_carriage_bottom_m";
-                            forceImageName  = "horizontal_carriage_bottom_f";
+                        case OspeMainSelectionInput.CARRIAGE_BOTTOM:
+                            massImageName   = OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_BOTTOM_MASS;
+                            forceImageName  = OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_BOTTOM_FORCE;
                             break;
                         default:
                             OspeLog.print(CLASS, OspeLog.Level.WARN, "WARNING: Mount position '" + carriagePosition + "' is unknown");
                             OspeLog.print(CLASS, OspeLog.Level.WARN, "WARNING: Empty image will be displayed");
-                            massImageName = "empty";
-                            forceImageName = "empty";
+                            massImageName = OspeConstants.IMAGE_EMPTY;
+                            forceImageName = OspeConstants.IMAGE_EMPTY;
                     }
                     break;
                 
                 // --- Carriage has been mounted vertically
-                case 1:
-                    massImageName   = "vertical_carriage_m";
-                    forceImageName  = "vertical_carriage_f";
+                case OspeMainSelectionInput.POS_VERTICAL:
+                    massImageName   = OspeConstants.IMAGE_VERTICAL_CARRIAGE_MASS;
+                    forceImageName  = OspeConstants.IMAGE_VERTICAL_CARRIAGE_FORCE;
                     break;
                 
                 // --- ERROR!
                 default:
                     OspeLog.print(CLASS, OspeLog.Level.WARN, "WARNING: Drive position '" + drivePosition + "' is unknown");
                     OspeLog.print(CLASS, OspeLog.Level.WARN, "WARNING: Empty image will be displayed");
-                    massImageName = "empty";
-                    forceImageName = "empty";
+                    massImageName = OspeConstants.IMAGE_EMPTY;
+                    forceImageName = OspeConstants.IMAGE_EMPTY;
                 }
                 break;
                 
-            case 1:
+            case OspeConstants.OSPE_DRIVE_CLASS_ROD:
                 OspeLog.print(CLASS, OspeLog.Level.VERBOSE, "Drive class: Rod.");
                 int rodPosition = ((OspeMainFrame)parent).getProject().getMainSelection().getRodPosition();
                 switch (drivePosition) {
-                    case 0:
-                        massImageName   = "horizontal_rod_m";
-                        forceImageName  = "horizontal_rod_f";
+                    case OspeMainSelectionInput.POS_HORIZONTAL:
+                        massImageName   = OspeConstants.IMAGE_HORIZONTAL_ROD_MASS;
+                        forceImageName  = OspeConstants.IMAGE_HORIZONTAL_ROD_FORCE;
                         break;
-                    case 1:
+                    case OspeMainSelectionInput.POS_VERTICAL:
                         // Any rod position other than 0 selects the bottom image, so an unknown
                         // rod position logs no warning.
-                        if (rodPosition == 0) {
-                            massImageName   = "vertical_rod_top_m";
-                            forceImageName  = "vertical_rod_top_f";
+                        if (rodPosition == OspeMainSelectionInput.ROD_TOP) {
+                            massImageName   = OspeConstants.IMAGE_VERTICAL_ROD_TOP_MASS;
+                            forceImageName  = OspeConstants.IMAGE_VERTICAL_ROD_TOP_FORCE;
                         } else {
-                            massImageName   = "vertical_rod_bot_m";
-                            forceImageName  = "vertical_rod_bot_f";
+                            massImageName   = OspeConstants.IMAGE_VERTICAL_ROD_BOT_MASS;
+                            forceImageName  = OspeConstants.IMAGE_VERTICAL_ROD_BOT_FORCE;
                         }
                         break;
                     default:
                         OspeLog.print(CLASS, OspeLog.Level.WARN, "Mount position is unknown. Empty image will be displayed.");
-                        massImageName = "empty";
-                        forceImageName = "empty";
+                        massImageName = OspeConstants.IMAGE_EMPTY;
+                        forceImageName = OspeConstants.IMAGE_EMPTY;
                 }
                 break;
-            case 2:
+            case OspeConstants.OSPE_DRIVE_CLASS_EXTENSION:
                 OspeLog.print(CLASS, OspeLog.Level.VERBOSE, "Drive class: Extension.");
-                massImageName   = "vertical_extension_m";
-                forceImageName  = "vertical_extension_f";
+                massImageName   = OspeConstants.IMAGE_VERTICAL_EXTENSION_MASS;
+                forceImageName  = OspeConstants.IMAGE_VERTICAL_EXTENSION_FORCE;
                 break;
             default:
                 OspeLog.print(CLASS, OspeLog.Level.WARN, "Unknown drive class. Forground image won't be changed.");
@@ -874,25 +875,25 @@ public class OspeLoadDataPanel extends OspePanel implements ActionListener, Focu
         // The base name picked above is shared by all fields of one panel. The suffix tells which
         // field gets its image.
         if (src == inputMass) {
-            massImagePanel.replaceForegroundImage(massImageName, "_m");
+            massImagePanel.replaceForegroundImage(massImageName, OspeConstants.IMAGE_POSTFIX_MASS);
         } else if (src == inputMassLX) {
-            massImagePanel.replaceForegroundImage(massImageName, "_lx");
+            massImagePanel.replaceForegroundImage(massImageName, OspeConstants.IMAGE_POSTFIX_LX);
         } else if (src == inputMassLY) {
-            massImagePanel.replaceForegroundImage(massImageName, "_ly");
+            massImagePanel.replaceForegroundImage(massImageName, OspeConstants.IMAGE_POSTFIX_LY);
         } else if (src == inputMassLZ) {
-            massImagePanel.replaceForegroundImage(massImageName, "_lz");
+            massImagePanel.replaceForegroundImage(massImageName, OspeConstants.IMAGE_POSTFIX_LZ);
         } else if (src == inputForceX) {
-            forceImagePanel.replaceForegroundImage(forceImageName, "_fx");
+            forceImagePanel.replaceForegroundImage(forceImageName, OspeConstants.IMAGE_POSTFIX_FX);
         } else if (src == inputForceY) {
-            forceImagePanel.replaceForegroundImage(forceImageName, "_fy");
+            forceImagePanel.replaceForegroundImage(forceImageName, OspeConstants.IMAGE_POSTFIX_FY);
         } else if (src == inputForceZ) {
-            forceImagePanel.replaceForegroundImage(forceImageName, "_fz");
+            forceImagePanel.replaceForegroundImage(forceImageName, OspeConstants.IMAGE_POSTFIX_FZ);
         } else if (src == inputForceLX) {
-            forceImagePanel.replaceForegroundImage(forceImageName, "_flx");
+            forceImagePanel.replaceForegroundImage(forceImageName, OspeConstants.IMAGE_POSTFIX_FLX);
         } else if (src == inputForceLY) {
-            forceImagePanel.replaceForegroundImage(forceImageName, "_fly");
+            forceImagePanel.replaceForegroundImage(forceImageName, OspeConstants.IMAGE_POSTFIX_FLY);
         } else if (src == inputForceLZ) {
-            forceImagePanel.replaceForegroundImage(forceImageName, "_flz");
+            forceImagePanel.replaceForegroundImage(forceImageName, OspeConstants.IMAGE_POSTFIX_FLZ);
         }
 
     }

@@ -4,6 +4,7 @@ import com.sf.ospe.OspeLoadInput;
 import com.sf.ospe.OspeMainSelectionInput;
 import com.sf.ospe.OspeMotionInputs;
 import com.sf.ospe.OspeSelectionMode;
+import com.sf.ospe.util.OspeConstants;
 import com.sf.ospe.util.OspeI18n;
 import com.sf.ospe.util.OspeLog;
 
@@ -77,7 +78,7 @@ public class OspeMainSelectionPanel extends OspePanel implements ActionListener,
 	/**
 	 * Listeners are notified in the order they were added. Duplicates are not filtered.
 	 */
-	private ArrayList<OspeSelectionMode> selctionModeListener = new ArrayList<OspeSelectionMode>();
+	private ArrayList<OspeSelectionMode> selectionModeListener = new ArrayList<OspeSelectionMode>();
 	
 	/**
 	 * Creates main selection panel, create and add the drive type, position
@@ -104,7 +105,7 @@ public class OspeMainSelectionPanel extends OspePanel implements ActionListener,
 		mountTypePanel.setPreferredSize(MAIN_PANEL_SIZE);	// fix size is needed for GridBagLayout !!!
 		// create image panel
 		try {
-			imagePanel = new OspeImagePanel("horizontal_carriage_top", null, parent );
+			imagePanel = new OspeImagePanel(OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_TOP, null, parent );
 			imagePanel.setBackground(Color.WHITE);
 			imagePanel.setAlignmentX(Component.RIGHT_ALIGNMENT);
 			mountTypeImagePanel = new OspeImagePanel(null, null, parent);
@@ -245,40 +246,40 @@ public class OspeMainSelectionPanel extends OspePanel implements ActionListener,
 		// Codes 0, 1 and 2 must match those written in updateRadiobuttons. setSelected on a
 		// JRadioButton fires no ActionEvent, so loading does not reach actionPerformed.
 		switch (msi.getLoadType()) {
-		case 0:
+		case OspeConstants.OSPE_DRIVE_CLASS_CARRIAGE:
 			rbCarriage.setSelected(true);
 			break;
-		case 1:
+		case OspeConstants.OSPE_DRIVE_CLASS_ROD:
 			rbRod.setSelected(true);
 			break;
-		case 2:
+		case OspeConstants.OSPE_DRIVE_CLASS_EXTENSION:
 			rbExtension.setSelected(true);
 			break;
 		}
 		switch (msi.getDrivePosition()) {
-		case 0:
+		case OspeMainSelectionInput.POS_HORIZONTAL:
 			rbHorizontal.setSelected(true);
 			break;
-		case 1:
+		case OspeMainSelectionInput.POS_VERTICAL:
 			rbVertical.setSelected(true);
 			break;
 		}
 		switch (msi.getCarriagePosition()) {
-		case 0:
+		case OspeMainSelectionInput.CARRIAGE_TOP:
 			rbTop.setSelected(true);
 			break;
-		case 1:
+		case OspeMainSelectionInput.CARRIAGE_SIDE:
 			rbSide.setSelected(true);
 			break;
-		case 2:
+		case OspeMainSelectionInput.CARRIAGE_BOTTOM:
 			rbBottom.setSelected(true);
 			break;
 		}
 		switch (msi.getRodPosition()) {
-		case 0:
+		case OspeMainSelectionInput.ROD_TOP:
 			rbRodTop.setSelected(true);
 			break;
-		case 1:
+		case OspeMainSelectionInput.ROD_BOTTOM:
 			rbRodBottom.setSelected(true);
 			break;
 		}
@@ -347,11 +348,11 @@ public class OspeMainSelectionPanel extends OspePanel implements ActionListener,
 		}
 		// Control status of drive class
 		if(rbCarriage.isSelected()){
-			msi.setLoadType(0);
+			msi.setLoadType(OspeConstants.OSPE_DRIVE_CLASS_CARRIAGE);
 		}else if(rbRod.isSelected()){
-			msi.setLoadType(1);
+			msi.setLoadType(OspeConstants.OSPE_DRIVE_CLASS_ROD);
 		}else{
-			msi.setLoadType(2);
+			msi.setLoadType(OspeConstants.OSPE_DRIVE_CLASS_EXTENSION);
 		}
 
 		// update load condition entries depending on selected mounting type for rod
@@ -390,23 +391,23 @@ public class OspeMainSelectionPanel extends OspePanel implements ActionListener,
 		// Any state without rod top selected, including both rod buttons unselected, stores rod
 		// position 1.
 		if (rbRodTop.isSelected()){
-			msi.setRodPosition(0);
+			msi.setRodPosition(OspeMainSelectionInput.ROD_TOP);
 		}else{
-			msi.setRodPosition(1);
+			msi.setRodPosition(OspeMainSelectionInput.ROD_BOTTOM);
 		}
 		// The carriage position is only written for horizontal drives. For vertical drives the
 		// project keeps its previous carriage position.
 		if (rbHorizontal.isSelected()) {
-			msi.setDrivePosition(0);
+			msi.setDrivePosition(OspeMainSelectionInput.POS_HORIZONTAL);
 			if(rbTop.isSelected()){
-				msi.setCarriagePosition(0);
+				msi.setCarriagePosition(OspeMainSelectionInput.CARRIAGE_TOP);
 			}else if(rbSide.isSelected()){
-				msi.setCarriagePosition(1);
+				msi.setCarriagePosition(OspeMainSelectionInput.CARRIAGE_SIDE);
 			}else{
-				msi.setCarriagePosition(2);
+				msi.setCarriagePosition(OspeMainSelectionInput.CARRIAGE_BOTTOM);
 			}
 		} else {
-			msi.setDrivePosition(1);
+			msi.setDrivePosition(OspeMainSelectionInput.POS_VERTICAL);
 		}
 		informSelectionModeListeners();
 	}
@@ -415,51 +416,51 @@ public class OspeMainSelectionPanel extends OspePanel implements ActionListener,
 	 * Informs the OspeSelectionMode listeners about the current state.
 	 */
 	private void informSelectionModeListeners(){
-		// Integer.MIN_VALUE marks "not determined" and is passed unchanged to listeners. It
+		// OSPE_UNKNOWN marks "not determined" and is passed unchanged to listeners. It
 		// reaches them for extension, and for carriage or rod when no position button is selected.
-		int driveClass = Integer.MIN_VALUE;
-		int mountingPosition = Integer.MIN_VALUE;
+		int driveClass = OspeConstants.OSPE_UNKNOWN;
+		int mountingPosition = OspeConstants.OSPE_UNKNOWN;
 		if (rbCarriage.isSelected()) {
-			driveClass = 0;
+			driveClass = OspeConstants.OSPE_DRIVE_CLASS_CARRIAGE;
 			if (rbHorizontal.isSelected()) {
 				if (rbTop.isSelected()) {
-					mountingPosition = 10;
+					mountingPosition = OspeConstants.OSPE_MOUNT_POS_HOR_TOP;
 				}else if (rbSide.isSelected()) {
-					mountingPosition = 11;
+					mountingPosition = OspeConstants.OSPE_MOUNT_POS_HOR_SIDE;
 				}else if (rbBottom.isSelected()) {
-					mountingPosition = 12;
+					mountingPosition = OspeConstants.OSPE_MOUNT_POS_HOR_BOTTOM;
 				}
 			}else if (rbVertical.isSelected()) {
 				// Code 13 is shared by vertical carriage and vertical rod with the rod top button
 				// selected.
-				mountingPosition = 13;
+				mountingPosition = OspeConstants.OSPE_MOUNT_POS_VER_TOP;
 			}
 		}else if (rbRod.isSelected()) {
-			driveClass = 1;
+			driveClass = OspeConstants.OSPE_DRIVE_CLASS_ROD;
 			if (rbHorizontal.isSelected()) {
-				mountingPosition = 15;
+				mountingPosition = OspeConstants.OSPE_MOUNT_POS_HOR;
 			}else if (rbVertical.isSelected()) {
 				// Any vertical rod state other than rod top maps to 14, including when neither rod
 				// button is selected.
 				if (rbRodTop.isSelected()) {
-					mountingPosition = 13;
+					mountingPosition = OspeConstants.OSPE_MOUNT_POS_VER_TOP;
 				}else {
-					mountingPosition = 14;
+					mountingPosition = OspeConstants.OSPE_MOUNT_POS_VER_BOT;
 				}
 			}
 		}else if (rbExtension.isSelected()) {
-			driveClass = 2;
+			driveClass = OspeConstants.OSPE_DRIVE_CLASS_EXTENSION;
 			// positions are skipped for extension
 		}
 
 		// mountingPosition is only assigned inside a drive class branch, so this is skipped only
 		// when no drive class button is selected. Extension still notifies, with mountingPosition
-		// left at Integer.MIN_VALUE.
-		if((driveClass != Integer.MIN_VALUE) || (mountingPosition != Integer.MIN_VALUE)){
-			for (int i = 0; i< (selctionModeListener.size()); i++) {
+		// left at OSPE_UNKNOWN.
+		if((driveClass != OspeConstants.OSPE_UNKNOWN) || (mountingPosition != OspeConstants.OSPE_UNKNOWN)){
+			for (int i = 0; i< (selectionModeListener.size()); i++) {
 				// Each listener receives the two single-value calls and then the combined call, in
 				// the order the listeners were added.
-				OspeSelectionMode osm = selctionModeListener.get(i);
+				OspeSelectionMode osm = selectionModeListener.get(i);
 				osm.driveClassChanged(driveClass);
 				osm.mountingPositionChanged(mountingPosition);
 				osm.driveClassMountPosChanged(driveClass, mountingPosition);
@@ -479,61 +480,61 @@ public class OspeMainSelectionPanel extends OspePanel implements ActionListener,
 			if (rbHorizontal.isSelected()) {
 				// horizontal position
 				if (rbTop.isSelected()) {
-					imagePanel.replaceImage("horizontal_carriage_top",null);
+					imagePanel.replaceImage(OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_TOP,null);
 				} else if (rbSide.isSelected()) {
-					imagePanel.replaceImage("horizontal_carriage_side",null);
+					imagePanel.replaceImage(OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_SIDE,null);
 				} else if (rbBottom.isSelected()) {
-					imagePanel.replaceImage("horizontal_carriage_bottom",null);
+					imagePanel.replaceImage(OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_BOTTOM,null);
 				}
 			} else if (rbVertical.isSelected()) {
 				// vertical mounting
-				imagePanel.replaceImage("vertical_carriage",null);
+				imagePanel.replaceImage(OspeConstants.IMAGE_VERTICAL_CARRIAGE,null);
 			}
 		} else if (rbRod.isSelected()) {
 			// rod drive class
 			if (rbHorizontal.isSelected()) {
-				imagePanel.replaceImage("horizontal_rod",null);
+				imagePanel.replaceImage(OspeConstants.IMAGE_HORIZONTAL_ROD,null);
 				// With no mount type button selected the type 3 image is shown, matching the value
 				// stored in updateRadiobuttons.
 				if (rbMountType1.isSelected()) {
-					mountTypeImagePanel.replaceImage("rod_right_load1", null);
+					mountTypeImagePanel.replaceImage(OspeConstants.IMAGE_ROD_RIGHT_LOAD1, null);
 				}else if (rbMountType2.isSelected()) {
-					mountTypeImagePanel.replaceImage("rod_right_load2", null);
+					mountTypeImagePanel.replaceImage(OspeConstants.IMAGE_ROD_RIGHT_LOAD2, null);
 				}else {
-					mountTypeImagePanel.replaceImage("rod_right_load3", null);
+					mountTypeImagePanel.replaceImage(OspeConstants.IMAGE_ROD_RIGHT_LOAD3, null);
 				}
 			} else if (rbVertical.isSelected()) {
 				// vertical mounting
 				if (rbRodTop.isSelected()) {
 					// rod in "keel up" inside hull
-					imagePanel.replaceImage("vertical_rod_top",null);
+					imagePanel.replaceImage(OspeConstants.IMAGE_VERTICAL_ROD_TOP,null);
 					if (rbMountType1.isSelected()) {
-						mountTypeImagePanel.replaceImage("rod_top_load1", null);
+						mountTypeImagePanel.replaceImage(OspeConstants.IMAGE_ROD_TOP_LOAD1, null);
 					}else if (rbMountType2.isSelected()) {
-						mountTypeImagePanel.replaceImage("rod_top_load2", null);
+						mountTypeImagePanel.replaceImage(OspeConstants.IMAGE_ROD_TOP_LOAD2, null);
 					}else {
-						mountTypeImagePanel.replaceImage("rod_top_load3", null);
+						mountTypeImagePanel.replaceImage(OspeConstants.IMAGE_ROD_TOP_LOAD3, null);
 					}
 				} else {
 					// rod in bilge below hull
-					imagePanel.replaceImage("vertical_rod_bot",null);
+					imagePanel.replaceImage(OspeConstants.IMAGE_VERTICAL_ROD_BOT,null);
 					if (rbMountType1.isSelected()) {
-						mountTypeImagePanel.replaceImage("rod_bot_load1", null);
+						mountTypeImagePanel.replaceImage(OspeConstants.IMAGE_ROD_BOT_LOAD1, null);
 					}else if (rbMountType2.isSelected()) {
-						mountTypeImagePanel.replaceImage("rod_bot_load2", null);
+						mountTypeImagePanel.replaceImage(OspeConstants.IMAGE_ROD_BOT_LOAD2, null);
 					}else {
-						mountTypeImagePanel.replaceImage("rod_bot_load3", null);
+						mountTypeImagePanel.replaceImage(OspeConstants.IMAGE_ROD_BOT_LOAD3, null);
 					}
 				}
 			}
 		} else if (rbExtension.isSelected()) {
 			// extension drive class
 			mountTypeImagePanel.removeAllImages();
-			imagePanel.replaceImage("vertical_extension",null);
+			imagePanel.replaceImage(OspeConstants.IMAGE_VERTICAL_EXTENSION,null);
 		} else {
 			// default
 			mountTypeImagePanel.removeAllImages();
-			imagePanel.replaceImage("horizontal_carriage_top",null);
+			imagePanel.replaceImage(OspeConstants.IMAGE_HORIZONTAL_CARRIAGE_TOP,null);
 		}
 	}
 
@@ -545,7 +546,7 @@ public class OspeMainSelectionPanel extends OspePanel implements ActionListener,
 	public void addSelectionModeListener(OspeSelectionMode osm) {
 		// The new listener gets the current state right away. All earlier listeners are notified
 		// again as well, and a listener added twice is called twice.
-		selctionModeListener.add(osm);
+		selectionModeListener.add(osm);
 		informSelectionModeListeners();	// update value of external mode
 	}
 
