@@ -1,5 +1,6 @@
 package com.sf.ospe.ui;
 
+import com.sf.ospe.OspeDrive;
 import com.sf.ospe.OspeDriveAndGuide;
 import com.sf.ospe.util.OspeI18n;
 import com.sf.ospe.util.OspeLog;
@@ -253,10 +254,10 @@ public class OspeDriveAndGuidePanel extends OspePanel implements ActionListener,
 			tableModel.filterByType(-1);
 		}
 		else if(rbBelt.isSelected()){
-			tableModel.filterByType(0);	// belt
+			tableModel.filterByType(OspeDrive.TYPE_BELT);
 		}
 		else {
-			tableModel.filterByType(1);	// screw
+			tableModel.filterByType(OspeDrive.TYPE_SCREW);
 		}
 		// If the selected combination was filtered out, getSelectedRow gives 0 and the first row
 		// is chosen. On an empty table both attempts throw and nothing is selected.

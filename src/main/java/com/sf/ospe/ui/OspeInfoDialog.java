@@ -1,5 +1,7 @@
 package com.sf.ospe.ui;
 
+import com.sf.ospe.OspeVersion;
+import com.sf.ospe.util.OspeConstants;
 import com.sf.ospe.util.OspeI18n;
 import com.sf.ospe.util.OspeLog;
 
@@ -31,7 +33,7 @@ public class OspeInfoDialog extends JDialog
 
         super(parent);
 
-        this.setTitle("EL- Sizing");
+        this.setTitle(OspeConstants.APP_TITLE);
         getContentPane().setLayout(new BorderLayout());
         // Offsets the dialog from the parent's center. A parent at (100,100) sized 800x600 puts it
         // at (350,340).
@@ -49,10 +51,10 @@ public class OspeInfoDialog extends JDialog
         s.append(OspeI18n.get("info_message")).append("<br>");
         s.append(OspeI18n.get("version")).append(" ")
                 .append("<span style=color:#404060>")
-                .append("2.2.4").append("</span>").append("<br>");
+                .append(OspeVersion.VERSION).append("</span>").append("<br>");
         s.append(OspeI18n.get("build_date")).append(" ")
                 .append("<span style=color:#404060>")
-                .append("22.12.2015 09:22:55")
+                .append(OspeVersion.BUILD_TIME)
                 .append("</span>").append("<br>");
         s.append("</p></html>");
 

@@ -8,9 +8,11 @@ import com.sf.ospe.OspeReducedMoments;
 import com.sf.ospe.OspeRegion;
 import com.sf.ospe.OspeStuecklisteDoc;
 import com.sf.ospe.OspeTechDataDoc;
+import com.sf.ospe.OspeVersion;
 import com.sf.ospe.OspeZubehoer;
 import com.sf.ospe.PDFTransformer;
 import com.sf.ospe.io.OspeImageLoader;
+import com.sf.ospe.util.OspeConstants;
 import com.sf.ospe.util.OspeI18n;
 import com.sf.ospe.util.OspeLog;
 import com.sf.ospe.util.OspeLog.Level;
@@ -166,7 +168,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 		this.controller = controller;
 
 		/* Set icon and size */
-		this.setIconImage(OspeImageLoader.getImage("app_icon"));
+		this.setIconImage(OspeImageLoader.getImage(OspeConstants.IMAGE_APP_ICON));
 		this.setSize(MAIN_WINDOW_SIZE);
 		// The window keeps MAIN_WINDOW_SIZE and cannot be resized by the user.
 		this.setResizable(false);
@@ -255,7 +257,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 
 		/* Logo image */
 		try {
-			OspeImagePanel logoPanel = new OspeImagePanel("logo", null, this);
+			OspeImagePanel logoPanel = new OspeImagePanel(OspeConstants.IMAGE_LOGO, null, this);
 			// Fixed size reserved for the logo next to the update button.
 			logoPanel.setPreferredSize(new Dimension(97, 36));
 			logoPanel.setAlignmentX(RIGHT_ALIGNMENT);
@@ -294,7 +296,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 	 */
 	private void updateFromProject() {
 		/* Set title to file name */
-		this.setTitle("EL- Sizing: " + project.getProjectNameNoPath());
+		this.setTitle(OspeConstants.APP_TITLE + ": " + project.getProjectNameNoPath());
 		/* Update sub-panels */
 		mainSelectionPanel.updateFromProject();
 		loadDataPanel.updateFromProject();
@@ -374,7 +376,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 		OspeLog.print(CLASS, Level.ERROR, "Exiting...");
 		if (!isRestart
 				&& (SFSimpleConfirmDialog.showConfirmDialog(this,
-						OspeI18n.get("really_exit"), "EL- Sizing") == JOptionPane.YES_OPTION)) {
+						OspeI18n.get("really_exit"), OspeConstants.APP_TITLE) == JOptionPane.YES_OPTION)) {
 			System.exit(0);
 		}
 	}
@@ -416,7 +418,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 	 */
 	public void newProject() {
 		if (SFSimpleConfirmDialog.showConfirmDialog(this, OspeI18n
-				.get("unsaved_changes_will_be_lost"), "EL- Sizing") == JOptionPane.YES_OPTION) {
+				.get("unsaved_changes_will_be_lost"), OspeConstants.APP_TITLE) == JOptionPane.YES_OPTION) {
 			// The new project uses the current region's id. Only the view is refreshed; the
 			// selection is recalculated when the update button is used.
 			project = new OspeProjectData(region.getRegionId());
@@ -429,7 +431,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 	 */
 	public void chooseProject() {
 		if (SFSimpleConfirmDialog.showConfirmDialog(this, OspeI18n
-				.get("unsaved_changes_will_be_lost"), "EL- Sizing") == JOptionPane.YES_OPTION) {
+				.get("unsaved_changes_will_be_lost"), OspeConstants.APP_TITLE) == JOptionPane.YES_OPTION) {
 			/* Open dialog to choose file */
 			JFileChooser chooser = new JFileChooser(OspeConfig.USER_DIR);
 			chooser.setFileFilter(new ProjectFileFilter());
@@ -482,7 +484,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 			// String.matches must match the whole path, so only names ending in ".elsi" are kept.
 			// "plant" becomes "plant.elsi" before the version suffix is added.
 			if (!fileName.matches(".*\\.elsi")) {
-				fileName = fileName + "." + "elsi";
+				fileName = fileName + "." + PROJECT_FILE_EXTENSION;
 			}
 			OspeLog.print(CLASS, Level.ERROR, "Selected path (extended): "
 					+ fileName);
@@ -502,7 +504,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 	 *            File name for writing project data.
 	 */
 	private void saveProjectData(String fileName) {
-		String version = "2.2.4".replace(".", "-");
+		String version = OspeVersion.VERSION.replace(".", "-");
 
 		OspeLog.print(CLASS, Level.STATUS,
 				"Try to save project data for " + fileName);
@@ -510,7 +512,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 		/* Check and add version number to file name if necessary */
 		if (fileName.indexOf(VERSION_PREFIX) < 0) {
 			/* Append version string to name */
-			fileName = fileName.replaceFirst("New p", "P").replaceFirst(
+			fileName = fileName.replaceFirst(OspeConfig.NEW_PROJECT_PREFIX, "P").replaceFirst(
 					"\\.elsi$", VERSION_PREFIX + version + "." + PROJECT_FILE_EXTENSION);
 			OspeLog.print(CLASS, Level.STATUS,
 					"Created new version suffix " + fileName);
@@ -528,12 +530,12 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 		project.setProjectName(fileName);
 		if (!project.write(fileName)) {
 			SFSimpleErrorDialog.showMyDialog(this, 1,
-					"Project file '" + fileName + "' could not be written.", "EL- Sizing");
+					"Project file '" + fileName + "' could not be written.", OspeConstants.APP_TITLE);
 			return;
 		}
 
 		/* Update title, write final message */
-		setTitle("EL- Sizing: " + project.getProjectNameNoPath());
+		setTitle(OspeConstants.APP_TITLE + ": " + project.getProjectNameNoPath());
 		OspeLog.print(CLASS, Level.STATUS, "Saved project data for " + fileName);
 	}
 
@@ -560,7 +562,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 			/* Show confirm dialog */
 			if (SFSimpleConfirmDialog.showConfirmDialog(this, OspeI18n
 					.get("really_overwrite").replaceFirst("ZYX", fileName),
-					"EL- Sizing") == JOptionPane.CANCEL_OPTION) {
+					OspeConstants.APP_TITLE) == JOptionPane.CANCEL_OPTION) {
 				overwrite = false;
 			}
 			OspeLog.print(CLASS, Level.STATUS,
@@ -592,7 +594,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 			SFSimpleErrorDialog.showMyDialog(this,
 					1, OspeI18n
 							.get("pdf_viewer_has_to_be_installed_for_printing")
-							+ "\n" + e, "EL- Sizing");
+							+ "\n" + e, OspeConstants.APP_TITLE);
 		}
 
 	}
@@ -616,7 +618,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 			SFSimpleErrorDialog.showMyDialog(this,
 					1, OspeI18n
 							.get("pdf_viewer_has_to_be_installed_for_printing")
-							+ "\n" + e, "EL- Sizing");
+							+ "\n" + e, OspeConstants.APP_TITLE);
 		}
 	}
 
@@ -630,7 +632,7 @@ public class OspeMainFrame extends JFrame implements WindowListener,
 		if (!project.getMotionInputs().isValid()) {
 			SFSimpleErrorDialog.showMyDialog(this,
 					3, OspeI18n
-							.get("invalid_cycle_start"), "EL- Sizing");
+							.get("invalid_cycle_start"), OspeConstants.APP_TITLE);
 			return;
 		}
 

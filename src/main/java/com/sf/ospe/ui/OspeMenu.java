@@ -150,7 +150,7 @@ public class OspeMenu extends JMenuBar implements ActionListener {
                         Runtime env = Runtime.getRuntime();
                         env.exec("cmd /c " + OspeI18n.getOnlineHelpPDF());
                     } catch (Exception ex) {
-                        SFSimpleErrorDialog.showMyDialog(this, 1, OspeI18n.get("pdf_viewer_has_to_be_installed_for_online_help")+"\n"+ex, "EL- Sizing");
+                        SFSimpleErrorDialog.showMyDialog(this, 1, OspeI18n.get("pdf_viewer_has_to_be_installed_for_online_help")+"\n"+ex, OspeConstants.APP_TITLE);
                     }
 
             }
@@ -324,7 +324,7 @@ public class OspeMenu extends JMenuBar implements ActionListener {
         return JOptionPane.showOptionDialog(this.parent,
                            OspeI18n.get("region_change_1st") + "\n" +
                            OspeI18n.get("region_change_2nd"),
-                           "EL- Sizing",
+                           OspeConstants.APP_TITLE,
                            JOptionPane.YES_NO_CANCEL_OPTION,
                            JOptionPane.QUESTION_MESSAGE,
                            null,

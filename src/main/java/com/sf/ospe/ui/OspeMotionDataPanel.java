@@ -4,6 +4,7 @@ import com.sf.ospe.OspeLoadInput;
 import com.sf.ospe.OspeMainSelectionInput;
 import com.sf.ospe.OspeMotionInput;
 import com.sf.ospe.OspeMotionInputs;
+import com.sf.ospe.util.OspeConstants;
 import com.sf.ospe.util.OspeI18n;
 import com.sf.ospe.util.OspeLog;
 
@@ -421,12 +422,12 @@ public class OspeMotionDataPanel extends OspePanel implements ActionListener, Fo
 		inputSelectedFY.setDoubleValue(motionInput.getLoadInput().getForceY());
 		inputSelectedFZ.setDoubleValue(motionInput.getLoadInput().getForceZ());
 		
-		// Mode codes 0, 1 and 2 match those written in updateTableAndProject. An unknown code
+		// The mode codes match those written in updateTableAndProject. An unknown code
 		// leaves the radio buttons and enabled fields unchanged.
 		switch(motionInput.getInputMode()) {
-			case 0 : rbTTot.setSelected(true); break;
-			case 1 : rbTTotTAcc.setSelected(true); break;
-			case 2 : rbVMaxAMax.setSelected(true); break;
+			case OspeMotionInput.INPUT_TGES : rbTTot.setSelected(true); break;
+			case OspeMotionInput.INPUT_TGES_TACC : rbTTotTAcc.setSelected(true); break;
+			case OspeMotionInput.INPUT_VMAX_AMAX : rbVMaxAMax.setSelected(true); break;
 			default : break;
 		}
 		setInputFieldStatus();
@@ -465,7 +466,6 @@ public class OspeMotionDataPanel extends OspePanel implements ActionListener, Fo
 
 		if(loadInput.isUseExternalGuide()) {
 			OspeMotionInput input = ((OspeMainFrame)parent).getProject().getMotionInputs().get(table.getSelectedRow());
-			double toTheRight = 0.0;
 			// With an external guide, the friction is added or subtracted depending on direction.
 			// For example, extFX 100 N and extFFr 20 N give 120 N when sTo > sFrom, and 80 N
 			// otherwise, including when sTo equals sFrom.
@@ -493,9 +493,9 @@ public class OspeMotionDataPanel extends OspePanel implements ActionListener, Fo
 		int selectedRow = table.getSelectedRow();
 		OspeMotionInput motionInput = motionInputs.get(selectedRow);
 		
-		if(rbTTot.isSelected()) motionInput.setInputMode(0);
-		else if(rbTTotTAcc.isSelected()) motionInput.setInputMode(1);
-		else if(rbVMaxAMax.isSelected()) motionInput.setInputMode(2);
+		if(rbTTot.isSelected()) motionInput.setInputMode(OspeMotionInput.INPUT_TGES);
+		else if(rbTTotTAcc.isSelected()) motionInput.setInputMode(OspeMotionInput.INPUT_TGES_TACC);
+		else if(rbVMaxAMax.isSelected()) motionInput.setInputMode(OspeMotionInput.INPUT_VMAX_AMAX);
 		
 		// Radio buttons 1 to 3 map to load array slots 0 to 2. When none is selected, slot 2 is
 		// used.
@@ -530,7 +530,7 @@ public class OspeMotionDataPanel extends OspePanel implements ActionListener, Fo
 		// them even when the dialog is shown and the fields are not refreshed.
 		if(!validInput) {
 			// GUI-notification
-			SFSimpleErrorDialog.showMyDialog(this, 1, OspeI18n.get("invalid_inputs"), "EL- Sizing");
+			SFSimpleErrorDialog.showMyDialog(this, 1, OspeI18n.get("invalid_inputs"), OspeConstants.APP_TITLE);
 			return;
 		}
 		
@@ -543,7 +543,7 @@ public class OspeMotionDataPanel extends OspePanel implements ActionListener, Fo
 			inputSucc.setS(inputSucc.getSTo() - inputSucc.getSFrom());
 
 			if (!inputSucc.calcMissingValues()) {
-				SFSimpleErrorDialog.showMyDialog(this, 1, OspeI18n.get("invalid_inputs"), "EL- Sizing");
+				SFSimpleErrorDialog.showMyDialog(this, 1, OspeI18n.get("invalid_inputs"), OspeConstants.APP_TITLE);
 				return;
 			}
 		}
@@ -654,7 +654,7 @@ public class OspeMotionDataPanel extends OspePanel implements ActionListener, Fo
 			OspeLog.print(CLASS, OspeLog.Level.ERROR,"ERROR: Can not display motion profil.");
 			
 			// GUI-notification
-			SFSimpleErrorDialog.showMyDialog(this, 1, OspeI18n.get("cannot_display_motion_profil"), "EL- Sizing");
+			SFSimpleErrorDialog.showMyDialog(this, 1, OspeI18n.get("cannot_display_motion_profil"), OspeConstants.APP_TITLE);
 			
 			return;
 		}

@@ -45,9 +45,9 @@ public class OspeMotionDataTableModel extends AbstractTableModel {
 
         // Formats in the default locale with at most 6 fraction digits, so 0.1234567 shows as
         // 0.123457 in an English locale.
-        java.text.NumberFormat formater = java.text.NumberFormat
+        java.text.NumberFormat formatter = java.text.NumberFormat
                 .getInstance();
-        formater.setMaximumFractionDigits(6);
+        formatter.setMaximumFractionDigits(6);
 
         OspeMotionInput dat = mis.get(row);
         
@@ -80,31 +80,31 @@ public class OspeMotionDataTableModel extends AbstractTableModel {
             // Rows are numbered from 1 for display.
             return "" + (row + 1);
         case 1:
-            return formater.format(dat.getSTo());
+            return formatter.format(dat.getSTo());
         case 2:
             // Signed travel: moving from 100 to 40 shows -60.
-            return formater.format(dat.getSTo() - dat.getSFrom() );
+            return formatter.format(dat.getSTo() - dat.getSFrom() );
         case 3:
-            return formater.format(dat.getT());
+            return formatter.format(dat.getT());
         case 4:
-            return formater.format(dat.getTAcc());
+            return formatter.format(dat.getTAcc());
         case 5:
-        	return formater.format(dat.getPause());
+        	return formatter.format(dat.getPause());
         case 6:
             // Columns 6 to 8 show magnitudes only, dropping the sign of direction.
-            return formater.format(Math.abs(dat.getVMax()));
+            return formatter.format(Math.abs(dat.getVMax()));
         case 7:
-            return formater.format(Math.abs(dat.getAMax()));
+            return formatter.format(Math.abs(dat.getAMax()));
         case 8:
-            return formater.format(Math.abs(dat.getSAcc()));
+            return formatter.format(Math.abs(dat.getSAcc()));
         case 9:
-            return formater.format(mass);
+            return formatter.format(mass);
         case 10:
-            return formater.format(forceX);
+            return formatter.format(forceX);
         case 11:
-            return formater.format(forceY);
+            return formatter.format(forceY);
         case 12:
-            return formater.format(forceZ);
+            return formatter.format(forceZ);
         default:
             return "-";
         }
@@ -117,40 +117,40 @@ public class OspeMotionDataTableModel extends AbstractTableModel {
             colName = "";
             break;
         case 1:
-            colName = "Pos [mm]";
+            colName = OspeMotionDataPanel.S + " " + OspeMotionDataPanel.UNIT_MM;
             break;
         case 2:
-            colName = "l [mm]";
+            colName = OspeMotionDataPanel.L + " " + OspeMotionDataPanel.UNIT_MM;
             break;
         case 3:
-            colName = "t<sub>tot</sub> [s]";
+            colName = OspeMotionDataPanel.T_TOT + " " + OspeMotionDataPanel.UNIT_S;
             break;
         case 4:
-            colName = "t<sub>acc</sub> [s]";
+            colName = OspeMotionDataPanel.T_ACC + " " + OspeMotionDataPanel.UNIT_S;
             break;
         case 5:
-        	colName = "t<sub>break</sub> [s]";
+        	colName = OspeMotionDataPanel.PAUSE + " " + OspeMotionDataPanel.UNIT_S;
         	break;
         case 6:
-            colName = "v<sub>max</sub> [m/s]";
+            colName = OspeMotionDataPanel.V_MAX + " " + OspeMotionDataPanel.UNIT_M_S;
             break;
         case 7:
-            colName = "a<sub>max</sub> [m/s<sup>2</sup>]";
+            colName = OspeMotionDataPanel.A_MAX + " " + OspeMotionDataPanel.UNIT_M_S2;
             break;
         case 8:
-            colName = "l<sub>acc</sub> [mm]";
+            colName = OspeMotionDataPanel.S_ACC + " " + OspeMotionDataPanel.UNIT_MM;
             break;
         case 9:
-            colName = "m [kg]";
+            colName = OspeMotionDataPanel.M_KG;
             break;
         case 10:
-            colName = "F<sub>x</sub>[N]";
+            colName = OspeMotionDataPanel.FX_N;
             break;
         case 11:
-            colName = "F<sub>y</sub>[N]";
+            colName = OspeMotionDataPanel.FY_N;
             break;
         case 12:
-            colName = "F<sub>z</sub>[N]";
+            colName = OspeMotionDataPanel.FZ_N;
             break;
         default:
             return "XXX";

@@ -1,6 +1,8 @@
 package com.sf.ospe.ui;
 
 import com.sf.ospe.OspeDriveAndGuide;
+import com.sf.ospe.OspeMainSelectionInput;
+import com.sf.ospe.OspeMotor;
 import com.sf.ospe.OspeMotorAndGear;
 import com.sf.ospe.util.OspeI18n;
 import com.sf.ospe.util.OspeLog;
@@ -266,11 +268,11 @@ public class OspeMotorAndGearPanel extends OspePanel implements ActionListener, 
 		if (rbAll.isSelected()) {
 			tableModel.filterByType(-1);			
 		} else if (rbStepper.isSelected()) {
-			tableModel.filterByType(1);
+			tableModel.filterByType(OspeMotor.TYPE_STEP);
 		} else if (rbServo.isSelected()) {
-			tableModel.filterByType(0);
+			tableModel.filterByType(OspeMotor.TYPE_SERVO);
 		} else if (rbGearOnly.isSelected()) {
-			tableModel.filterByType(2);
+			tableModel.filterByType(OspeMotor.TYPE_NONE);
 		} else {
 			tableModel.filterByType(99);
 		}
@@ -373,7 +375,7 @@ public class OspeMotorAndGearPanel extends OspePanel implements ActionListener, 
 			String name = OspeI18n.get(LABEL_MOTOR) + ": " + OspeDescriptions.getMotorDescription(motorAndGear.getMotor());
 			
 			// vertical drive position
-			if (((OspeMainFrame)parent).getProject().getMainSelection().getDrivePosition() == 1) {
+			if (((OspeMainFrame)parent).getProject().getMainSelection().getDrivePosition() == OspeMainSelectionInput.POS_VERTICAL) {
 				if (name.matches(".*SMH.*")) {
 					name = name.replaceFirst("SMH", "SMHA");
 				} else if (name.matches(".*MH.*")) {

@@ -2,6 +2,7 @@ package com.sf.ospe.ui;
 
 import com.sf.ospe.OspeDriveAndGuide;
 import com.sf.ospe.OspeGear;
+import com.sf.ospe.OspeMainSelectionInput;
 import com.sf.ospe.OspeMotorAndGear;
 import com.sf.ospe.OspeMotorAndGearList;
 import com.sf.ospe.OspeProjectData;
@@ -77,7 +78,7 @@ public class OspeMotorAndGearTableModel extends AbstractTableModel {
 		OspeDriveAndGuide selected = project.getDriveAndGuideList().getSelected();
 		
 		// drive position 1 is vertical
-		isVertical = project.getMainSelection().getDrivePosition() == 1;
+		isVertical = project.getMainSelection().getDrivePosition() == OspeMainSelectionInput.POS_VERTICAL;
 		
 		// With no selected drive, the rows and the list are left untouched. isVertical is still
 		// refreshed before this return.

@@ -36,15 +36,15 @@ public class OspeMovementProfil extends JDialog
 		
 	private ArrayList<OspeTimeValuePair> wayList 			= new ArrayList<OspeTimeValuePair>();
 	private ArrayList<OspeTimeValuePair> speedList 			= new ArrayList<OspeTimeValuePair>();
-	private ArrayList<OspeTimeValuePair> accelarationList 	= new ArrayList<OspeTimeValuePair>();
+	private ArrayList<OspeTimeValuePair> accelerationList 	= new ArrayList<OspeTimeValuePair>();
 
 	
 	/**
 	 * @param sValues	float array of way values
 	 * @param vValues	float array of speed values
-	 * @param aValues	float array of accelaration values
+	 * @param aValues	float array of acceleration values
 	 * @param tValues	float array of time values (movement duration)
-	 * @param tDelays	float array of accelaration durations
+	 * @param tDelays	float array of acceleration durations
 	 * @param tPauses	float array of pause durations after each movement
 	 * @param stepIDs	float array of step values for single/double step
 	 */
@@ -67,9 +67,9 @@ public class OspeMovementProfil extends JDialog
 	 * 
 	 * @param sValues	float array of way values
 	 * @param vValues	float array of speed values
-	 * @param aValues	float array of accelaration values
+	 * @param aValues	float array of acceleration values
 	 * @param tValues	float array of time values (movement duration)
-	 * @param tDelays	float array of accelaration durations
+	 * @param tDelays	float array of acceleration durations
 	 * @param tPauses	float array of pause durations after each movement
 	 * @param stepIDs	float array of step values for single/double step
 	 */
@@ -131,18 +131,18 @@ public class OspeMovementProfil extends JDialog
 			this.speedList.add(new OspeTimeValuePair(currentTime + tValues[i], 0.0f));
 			this.speedList.add(new OspeTimeValuePair(currentTime + (tValues[i] + tPauses[i]), 0.0f));
 			
-			// accelaration
-			this.accelarationList.add(new OspeTimeValuePair(currentTime + 0, aValue));
+			// acceleration
+			this.accelerationList.add(new OspeTimeValuePair(currentTime + 0, aValue));
 			// Pairs with the same time and different values make vertical edges, so the
 			// acceleration is drawn as a step function. Example, first movement: a = 5 over 0..5,
 			// then -5 over 5..10, then 0 until 13.
-			this.accelarationList.add(new OspeTimeValuePair(currentTime + tDelays[i], aValue));
-			this.accelarationList.add(new OspeTimeValuePair(currentTime + tDelays[i], 0.0f));
-			this.accelarationList.add(new OspeTimeValuePair(currentTime + (tValues[i] - tDelays[i]), 0.0f));
-			this.accelarationList.add(new OspeTimeValuePair(currentTime + (tValues[i] - tDelays[i]), -aValue));
-			this.accelarationList.add(new OspeTimeValuePair(currentTime + tValues[i], -aValue));
-			this.accelarationList.add(new OspeTimeValuePair(currentTime + tValues[i], 0.0f));
-			this.accelarationList.add(new OspeTimeValuePair(currentTime + (tValues[i] + tPauses[i]), 0.0f));
+			this.accelerationList.add(new OspeTimeValuePair(currentTime + tDelays[i], aValue));
+			this.accelerationList.add(new OspeTimeValuePair(currentTime + tDelays[i], 0.0f));
+			this.accelerationList.add(new OspeTimeValuePair(currentTime + (tValues[i] - tDelays[i]), 0.0f));
+			this.accelerationList.add(new OspeTimeValuePair(currentTime + (tValues[i] - tDelays[i]), -aValue));
+			this.accelerationList.add(new OspeTimeValuePair(currentTime + tValues[i], -aValue));
+			this.accelerationList.add(new OspeTimeValuePair(currentTime + tValues[i], 0.0f));
+			this.accelerationList.add(new OspeTimeValuePair(currentTime + (tValues[i] + tPauses[i]), 0.0f));
 			
 			// The next movement starts after this movement's pause. With the sample data in main,
 			// starts are 0, 13 and 20.
@@ -158,9 +158,9 @@ public class OspeMovementProfil extends JDialog
 	 * @param s1		way value at the end of the movement
 	 * @param stepID	step value for single/double step
 	 * @param vTotal	speed value
-	 * @param aValue	accelaration value
+	 * @param aValue	acceleration value
 	 * @param tOffset	time offset of the movement
-	 * @param aTime		accelaration duration
+	 * @param aTime		acceleration duration
 	 * @param tValue	movement duration
 	 * @param direction	direction of the movement (1 or -1)
 	 * @return	the calculated list of way values
@@ -247,7 +247,7 @@ public class OspeMovementProfil extends JDialog
 		OspeMovementProfilPanel p = 
 			new OspeMovementProfilPanel(this.wayList,
 										this.speedList,
-										this.accelarationList);
+										this.accelerationList);
 		p.setBorder(new EtchedBorder(EtchedBorder.LOWERED));
 		cp.add(p, BorderLayout.CENTER);
 		

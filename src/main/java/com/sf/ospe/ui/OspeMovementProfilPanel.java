@@ -39,7 +39,7 @@ public class OspeMovementProfilPanel extends JPanel {
     
     // Fixed Strokes for the graph's drawings    
     private final  Stroke COORD_STROKE = new BasicStroke(1.5f);
-    private final  Stroke GRPAH_STROKE = new BasicStroke(2.0f);    
+    private final  Stroke GRAPH_STROKE = new BasicStroke(2.0f);    
     private final  Stroke REMARKING_STROKE = new BasicStroke(1.0f, BasicStroke.CAP_BUTT , 
 											                      BasicStroke.JOIN_MITER , 
 											                      5, dash, 0);
@@ -76,7 +76,7 @@ public class OspeMovementProfilPanel extends JPanel {
     
     private ArrayList<OspeTimeValuePair> way  		 = null;
     private ArrayList<OspeTimeValuePair> speed  	 = null;
-    private ArrayList<OspeTimeValuePair> accelaration = null;
+    private ArrayList<OspeTimeValuePair> acceleration = null;
     
     
     /**
@@ -84,11 +84,11 @@ public class OspeMovementProfilPanel extends JPanel {
      */
     public OspeMovementProfilPanel(ArrayList<OspeTimeValuePair> way,  
     							   ArrayList<OspeTimeValuePair> speed,
-                                   ArrayList<OspeTimeValuePair> accelaration) {
+                                   ArrayList<OspeTimeValuePair> acceleration) {
     	
         this.way  		  	= way;
         this.speed  		= speed;
-        this.accelaration	= accelaration;
+        this.acceleration	= acceleration;
         
         setLayout(new BorderLayout());
         setBackground(Color.WHITE);
@@ -123,7 +123,7 @@ public class OspeMovementProfilPanel extends JPanel {
     	
     	// Acceleration has negative values, so it uses half the height, with the x axis crossing
     	// the middle of the y axis.
-    	Point[] aCoords = scaleValuesHalfLength(USABLE_AXIS_LENGTH, this.accelaration);
+    	Point[] aCoords = scaleValuesHalfLength(USABLE_AXIS_LENGTH, this.acceleration);
     	addOffset(aCoords, A_COORD_ORIGIN);
     	
     	// Dashed lines are drawn first so the graphs paint over them.
@@ -140,7 +140,7 @@ public class OspeMovementProfilPanel extends JPanel {
     	// draw only y caption (way, speed, accalaration)
     	drawWayCaption(g2);
     	drawSpeedCaption(g2);
-    	drawAccelarationCaption(g2);
+    	drawAccelerationCaption(g2);
     	
     	g2.setClip(clip);
     }
@@ -161,7 +161,7 @@ public class OspeMovementProfilPanel extends JPanel {
     	g.setStroke(REMARKING_STROKE);
     	g.setColor(REMARKING_COLOR);
     	
-    	g.setStroke(GRPAH_STROKE);
+    	g.setStroke(GRAPH_STROKE);
     	g.setColor(GRAPH_COLOR);
     	drawPolyline(g, coords);   
     	
@@ -303,15 +303,15 @@ public class OspeMovementProfilPanel extends JPanel {
      * 
      * @param g
      */
-    private void drawAccelarationCaption(Graphics2D g) {  	
+    private void drawAccelerationCaption(Graphics2D g) {  	
     	
     	int yCaptionSteps = 2; // caption steps * 2 (negative y direction)
     	
     	float aMax = 0.0f;
         float aMin = 0.0f;
         
-    	for (int i=0; i<this.accelaration.size(); i++) {
-    		OspeTimeValuePair pair = this.accelaration.get(i);
+    	for (int i=0; i<this.acceleration.size(); i++) {
+    		OspeTimeValuePair pair = this.acceleration.get(i);
     		double value = pair.getValue();
     		aMax = (aMax < value) ? (float) value : aMax;
     		aMin = (aMin > value) ?	(float) value : aMin;

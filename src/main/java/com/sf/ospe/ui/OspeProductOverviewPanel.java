@@ -1,6 +1,7 @@
 package com.sf.ospe.ui;
 
 import com.sf.ospe.OspeDriveAndGuide;
+import com.sf.ospe.OspeMainSelectionInput;
 import com.sf.ospe.OspeMotorAndGear;
 import com.sf.ospe.OspeProjectData;
 import com.sf.ospe.OspeZubehoer;
@@ -85,11 +86,11 @@ public class OspeProductOverviewPanel
         JPanel bestellcodePanel = new JPanel();
         bestellcodePanel.setLayout( BESTELL_LAYOUT );
         
-        labelBestellhub = new JLabel( (String) OspeI18n.get("ordered_stroke") + " [mm]: " );
+        labelBestellhub = new JLabel( OspeI18n.get("ordered_stroke") + " [mm]: " );
         // The ordered stroke is accepted between 0 and 10000 mm. The lower bound is raised again
         // in updateData.
         inputBestellhub = new OspeDoubleInputField( this, 0, 10000 );
-        labelErklaerung = new JLabel( (String) OspeI18n.get("ordered_stroke_explanation") );
+        labelErklaerung = new JLabel( OspeI18n.get("ordered_stroke_explanation") );
         
         bestellcodePanel.add( labelBestellhub );
         bestellcodePanel.add( inputBestellhub );
@@ -98,10 +99,10 @@ public class OspeProductOverviewPanel
         
         
         JPanel buttonPanel = new JPanel();
-        auslegungButton = new JButton( (String) OspeI18n.get(BUTTON_AUSLEGUNG) );
+        auslegungButton = new JButton( OspeI18n.get(BUTTON_AUSLEGUNG) );
         auslegungButton.setPreferredSize(OspePanel.BUTTON_SIZE);
         auslegungButton.addActionListener(this);
-        stuecklisteButton = new JButton( (String) OspeI18n.get(BUTTON_STUECKLISTE) );
+        stuecklisteButton = new JButton( OspeI18n.get(BUTTON_STUECKLISTE) );
         stuecklisteButton.setPreferredSize(OspePanel.BUTTON_SIZE);
         stuecklisteButton.addActionListener(this);
         
@@ -211,28 +212,28 @@ public class OspeProductOverviewPanel
         if (dag != null) {
             OspeLog.print( CLASS, OspeLog.Level.VERBOSE, "*** DESCRIPTION" );
             // Format: LABEL_DRIVE: ETA-63-SB
-            String txt = (String) OspeI18n.get(LABEL_SEL_DRIVE) + 
+            String txt = OspeI18n.get(LABEL_SEL_DRIVE) + 
                             ": " + OspeDescriptions.getDriveDescription(dag.getDrive());
             selectedDriveLabel.setText( txt );
             OspeLog.print( CLASS, OspeLog.Level.VERBOSE, "*** set label text: " + txt );
             
             // The result reads like "= stroke (1,234.5 mm) + 2 * safety (25.0 mm)". The "%,.1f"
             // format groups digits and separators by the default locale.
-            txt = "= " + (String) OspeI18n.get("stroke_length") + 
+            txt = "= " + OspeI18n.get("stroke_length") + 
                 " (" + String.format("%,.1f",project.getMainSelection().getStrokeLength()) + " mm) " +
-                " + 2 * " + (String) OspeI18n.get("safety") +
+                " + 2 * " + OspeI18n.get("safety") +
                 " (" + String.format("%,.1f",dag.getSafetyLength( project.getMotionInputs())) + " mm) ";
             // The additional length is only shown when it is above 0.001, so a zero value adds
             // nothing. It is printed as a raw double, not with the format above.
             if (dag.getDrive().getDAddLength() > 0.001) {
-                txt += " + " + (String) OspeI18n.get("additional_length") + " (" + dag.getDrive().getDAddLength() + " mm)";
+                txt += " + " + OspeI18n.get("additional_length") + " (" + dag.getDrive().getDAddLength() + " mm)";
             }
             
             // *** Check if ordered stroke exceeds available stroke
             if (inputBestellhub.getDoubleValue() > dag.getDrive().getMotionData().getSmax()) {
                 labelBestellhub.setForeground(Color.RED);
                 labelErklaerung.setForeground(Color.RED);
-                txt += "    " + (String) OspeI18n.get("max_stroke_exceeded") + "!";
+                txt += "    " + OspeI18n.get("max_stroke_exceeded") + "!";
             } else {
                 labelBestellhub.setForeground(Color.BLACK);
                 labelErklaerung.setForeground(Color.BLACK);
@@ -241,10 +242,10 @@ public class OspeProductOverviewPanel
             labelErklaerung.setText(txt);
                         
             if (bExtGuide) {
-                txt = (String) OspeI18n.get(LABEL_SEL_GUIDE) + 
+                txt = OspeI18n.get(LABEL_SEL_GUIDE) + 
                     ": " + OspeI18n.get("external");
             } else {
-                txt = (String) OspeI18n.get(LABEL_SEL_GUIDE) + 
+                txt = OspeI18n.get(LABEL_SEL_GUIDE) + 
                     ": " + OspeDescriptions.getGuideDescription(dag.getGuide());
             }
             selectedGuideLabel.setText( txt );
@@ -254,12 +255,12 @@ public class OspeProductOverviewPanel
         // is shown.
         if (mag != null && mag.getMotor().getName().length() > 1)  {
             OspeLog.print( CLASS, OspeLog.Level.VERBOSE, "*** [with motor]" );
-            String txt = (String) OspeI18n.get(LABEL_SEL_MOTOR) + 
+            String txt = OspeI18n.get(LABEL_SEL_MOTOR) + 
                          ": " + OspeDescriptions.getMotorDescription(mag.getMotor());
             // For drive position 1, at most one series code in the label gets an "A" appended.
             // Only the first occurrence in the whole label text is replaced, including the
             // localized prefix. SMH is tested before MH because "SMH" also contains "MH".
-            if (project.getMainSelection().getDrivePosition() == 1) {
+            if (project.getMainSelection().getDrivePosition() == OspeMainSelectionInput.POS_VERTICAL) {
                 if (txt.matches(".*SMH.*")) {
                     txt = txt.replaceFirst( "SMH", "SMHA" );
                 } else if (txt.matches(".*MH.*")) {
@@ -271,27 +272,27 @@ public class OspeProductOverviewPanel
             selectedMotorLabel.setText( txt );
         } else {
             OspeLog.print( CLASS, OspeLog.Level.VERBOSE, "*** [no motor]" );
-            String txt = (String) OspeI18n.get(LABEL_SEL_MOTOR) + 
+            String txt = OspeI18n.get(LABEL_SEL_MOTOR) + 
                        ": -";
             selectedMotorLabel.setText( txt );
         }
         
         if (mag != null && mag.getGear() != null)  {
             OspeLog.print( CLASS, OspeLog.Level.VERBOSE, "*** [with gear]" );
-            String txt = (String) OspeI18n.get(LABEL_SEL_GEAR) + 
+            String txt = OspeI18n.get(LABEL_SEL_GEAR) + 
                          ": " + OspeDescriptions.getGearDescription(mag.getGear());
             selectedGearLabel.setText( txt );
         } else {
             OspeLog.print( CLASS, OspeLog.Level.VERBOSE, "*** [no gear]" );
-            String txt = (String) OspeI18n.get(LABEL_SEL_GEAR) + 
+            String txt = OspeI18n.get(LABEL_SEL_GEAR) + 
                         ": -";
             selectedGearLabel.setText( txt );
         }
         
         // localize static components
-        labelBestellhub.setText( (String) OspeI18n.get("ordered_stroke") + " [mm]: " );
-        stuecklisteButton.setText( (String) OspeI18n.get(BUTTON_STUECKLISTE) );
-        auslegungButton.setText( (String) OspeI18n.get(BUTTON_AUSLEGUNG) );
+        labelBestellhub.setText( OspeI18n.get("ordered_stroke") + " [mm]: " );
+        stuecklisteButton.setText( OspeI18n.get(BUTTON_STUECKLISTE) );
+        auslegungButton.setText( OspeI18n.get(BUTTON_AUSLEGUNG) );
         
         // Localized texts longer than 20 characters get the wider button size. Only this button is
         // resized; the bill-of-materials button keeps its constructor size.

@@ -65,40 +65,40 @@ public class OspeProjectDataPanel
         setLayout(new GridBagLayout());
 
         // **** Set up and add: Customer name:
-        labelCustomer = new JLabel((String) OspeI18n.get(LABEL_CUSTOMER));
+        labelCustomer = new JLabel(OspeI18n.get(LABEL_CUSTOMER));
         labelCustomer.setHorizontalAlignment(SwingConstants.RIGHT);
         // Every text field in this panel is given 1000 as its length argument.
         inputCustomer = new OspeStringInputField(this, 1000);
 
         // **** Set up and add: Contact person:
-        labelAddressFormat = new JLabel((String) OspeI18n.get(LABEL_ADDRESS_FORMAT));
+        labelAddressFormat = new JLabel(OspeI18n.get(LABEL_ADDRESS_FORMAT));
         
-        labelContact = new JLabel((String) OspeI18n.get(LABEL_CONTACT));
+        labelContact = new JLabel(OspeI18n.get(LABEL_CONTACT));
         labelContact.setHorizontalAlignment(SwingConstants.RIGHT);
         inputContact = new OspeStringInputField(this, 1000);
 
         // **** Set up and add: email address:
-        labelEmail = new JLabel((String) OspeI18n.get(LABEL_EMAIL));
+        labelEmail = new JLabel(OspeI18n.get(LABEL_EMAIL));
         labelEmail.setHorizontalAlignment(SwingConstants.RIGHT);
         inputEmail = new OspeStringInputField(this, 1000);
 
         // **** Set up and add: telephone number:
-        labelTelephone = new JLabel((String) OspeI18n.get(LABEL_TELEPHONE));
+        labelTelephone = new JLabel(OspeI18n.get(LABEL_TELEPHONE));
         labelTelephone.setHorizontalAlignment(SwingConstants.RIGHT);
         inputTelephone = new OspeStringInputField(this, 1000);
 
         // **** Set up and add: Project name:
-        labelProjectName = new JLabel((String) OspeI18n.get(LABEL_PROJECT_NAME));
+        labelProjectName = new JLabel(OspeI18n.get(LABEL_PROJECT_NAME));
         labelProjectName.setHorizontalAlignment(SwingConstants.RIGHT);
         inputProjectName = new OspeStringInputField(this, 1000);
 
         // **** Set up and add: date:
-        labelDate = new JLabel((String) OspeI18n.get(LABEL_DATE));
+        labelDate = new JLabel(OspeI18n.get(LABEL_DATE));
         labelDate.setHorizontalAlignment(SwingConstants.RIGHT);
         inputDate = new OspeStringInputField(this, 1000);
 
         // **** Set up and add: Description:
-        labelDescription = new JLabel((String) OspeI18n.get(LABEL_DESCRIPTION));
+        labelDescription = new JLabel(OspeI18n.get(LABEL_DESCRIPTION));
         labelDescription.setHorizontalAlignment(SwingConstants.RIGHT);
         textAreaDescription = new JTextArea("");
         // The description area is registered directly so its text is written to the project when
@@ -153,15 +153,15 @@ public class OspeProjectDataPanel
     public void updateLabels()  // virtual
     {
         // *** Set up: Customer name:
-        labelCustomer.setText((String) OspeI18n.get(LABEL_CUSTOMER));
+        labelCustomer.setText(OspeI18n.get(LABEL_CUSTOMER));
         // Only the captions are re-localized; the text typed into the fields is left unchanged.
-        labelAddressFormat.setText((String) OspeI18n.get(LABEL_ADDRESS_FORMAT));
-        labelContact.setText((String) OspeI18n.get(LABEL_CONTACT));
-        labelEmail.setText((String) OspeI18n.get(LABEL_EMAIL));
-        labelTelephone.setText((String) OspeI18n.get(LABEL_TELEPHONE));
-        labelProjectName.setText((String) OspeI18n.get(LABEL_PROJECT_NAME));
-        labelDate.setText((String) OspeI18n.get(LABEL_DATE));
-        labelDescription.setText((String) OspeI18n.get(LABEL_DESCRIPTION));
+        labelAddressFormat.setText(OspeI18n.get(LABEL_ADDRESS_FORMAT));
+        labelContact.setText(OspeI18n.get(LABEL_CONTACT));
+        labelEmail.setText(OspeI18n.get(LABEL_EMAIL));
+        labelTelephone.setText(OspeI18n.get(LABEL_TELEPHONE));
+        labelProjectName.setText(OspeI18n.get(LABEL_PROJECT_NAME));
+        labelDate.setText(OspeI18n.get(LABEL_DATE));
+        labelDescription.setText(OspeI18n.get(LABEL_DESCRIPTION));
     }
     
     // **** updateFromProject:

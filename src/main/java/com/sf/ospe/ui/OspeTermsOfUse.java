@@ -54,7 +54,7 @@ public class OspeTermsOfUse extends JDialog
 		// 500x500.
 		setLocation(screenSize.width/2 - getWidth()/2, screenSize.height/2 - getHeight()/2);
 
-		setTitle ( "EL-sizing: " + (String) OspeI18n.get("terms") );
+		setTitle ( "EL-sizing: " + OspeI18n.get("terms") );
 		
 		// *** Construct the JEditorPane and the attached JScrollBar:
 		try {
@@ -72,10 +72,10 @@ public class OspeTermsOfUse extends JDialog
 		JPanel bottomPanel = new JPanel(new FlowLayout( FlowLayout.RIGHT )); 
         bottomPanel.setAlignmentX(JPanel.RIGHT_ALIGNMENT);
         
-        buttonAccept = new JButton( (String) OspeI18n.get("terms_accept") );
+        buttonAccept = new JButton( OspeI18n.get("terms_accept") );
         buttonAccept.addActionListener(this);
         buttonAccept.setPreferredSize(OspeDimensions.BUTTON_SIZE);
-        buttonReject = new JButton( (String) OspeI18n.get("terms_reject") );
+        buttonReject = new JButton( OspeI18n.get("terms_reject") );
         buttonReject.addActionListener(this);
         buttonReject.setPreferredSize(OspeDimensions.BUTTON_SIZE);
             

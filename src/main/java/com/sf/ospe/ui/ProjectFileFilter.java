@@ -33,6 +33,6 @@ class ProjectFileFilter extends FileFilter
 	 */
 	public String getDescription()
 	{
-		return (String) OspeI18n.get("el_sizing_file");
+		return OspeI18n.get("el_sizing_file");
 	} // getDescription
 }
